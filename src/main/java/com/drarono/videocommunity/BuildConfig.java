@@ -1,0 +1,5 @@
+package com.drarono.videocommunity;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
