@@ -8,7 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.drarono.videocommunity.base.BaseActivity;
-import com.drarono.videocommunity.tool.Logger;
+import com.drarono.videocommunity.util.Logger;
 import com.drarono.videocommunity.util.PreferenceTool;
 
 /**

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.drarono.videocommunity.R;
-import com.drarono.videocommunity.tool.Logger;
+import com.drarono.videocommunity.util.Logger;
 
 /**
  * Subclasses supply initData, initView and initEvent, which onCreate calls in that order.

@@ -31,6 +31,12 @@ public class Logger {
 		}
 	}
 	
+	public static void v(String tag, String msg){
+		if (IsDebug) {
+			Log.v(tag, msg);
+		}
+	}
+
 	public static void d(String msg){
 		Log.d(TAG, msg);
 	}

@@ -30,6 +30,7 @@ import com.drarono.videocommunity.model.MediaObjectWarpper;
 import com.drarono.videocommunity.util.ConvertToUtils;
 import com.drarono.videocommunity.util.ToastUtil;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -98,7 +99,12 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
                     MediaObjectWarpper mMediaObjectWarpper = new MediaObjectWarpper(value, path,
                             ConvertToUtils.toInt(width), ConvertToUtils.toInt(height), //
                             ConvertToUtils.toInt(time), ConvertToUtils.toInt(rotation));
-                    mr.release();
+                    // release() declares IOException from API 29 on.
+                    try {
+                        mr.release();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                     // The metadata is handed to ImportVideoActivity, which rejects clips shorter
                     // than eight seconds.
                     startActivityForResult(new Intent(SearchActivity.this, ImportVideoActivity.class).putExtra(

@@ -57,6 +57,12 @@ public class BindingMobilePhoneActivity extends BaseActivity implements
 	public void onClick(View v) {
 		final int id = v.getId();
 		switch (id) {
+		case R.id.binding_mobile_phone_get_vcode_btn:
+			isPhonenoValid();
+			break;
+		case R.id.binding_mobile_phone_done_btn:
+			isValid();
+			break;
 		}
 	}
 

@@ -108,15 +108,18 @@ public class DraftBoxActivity extends BaseActivity implements AdapterView.OnItem
         super.onStop();
     }
 
+    private VideoObject mDelPost;
+
     public void createDelDialog(VideoObject post)
     {
+        mDelPost = post;
         DialogCreateUtil.showDialog(this, "确认删除", "确定删除该草稿吗？删除后仍然保留在相册中", "确定", "取消");
-        VideoObject.delete(VideoObject.class, post.getId());
     }
 
     @Override
     public void excutePositiveBtn()
     {
+        VideoObject.delete(VideoObject.class, mDelPost.getId());
         // Reloads from the database after confirmation and switches between the empty view and the
         // list.
         list = DataSupport.where("userId = ?", UserInfoUtils.getUID()).order("time desc").find(VideoObject.class);

@@ -126,6 +126,8 @@ public class ShowImageActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void initEvent() {
         completeBt.setOnClickListener(this);
+        getTitleLeftButton().setOnClickListener(this);
+        getTitleRightButton().setOnClickListener(this);
         mGridView.setOnItemClickListener(this);
     }
 

@@ -2,7 +2,7 @@ package com.drarono.videocommunity.tool.constant;
 
 import android.text.TextUtils;
 
-import com.drarono.videocommunity.tool.Logger;
+import com.drarono.videocommunity.util.Logger;
 import com.drarono.videocommunity.tool.MD5;
 import com.drarono.videocommunity.tool.ToolBox;
 
@@ -75,6 +75,12 @@ public class URLConstants {
 
     public static final String VIDEO_TITLE_TAG = VIDEO_BASE +
             "content/appindex.json";
+    // 首页动态列表
+    public static final String VIDEO_HOMEPAGE = OP_BASE_VIDEO + "video/home";
+    // 视频评论列表
+    public static final String VIDEO_COMMENT = OP_BASE_VIDEO + "comment/list";
+    // 热门视频列表
+    public static final String VIDEO_HOT = OP_BASE_VIDEO + "video/hot";
     // 右上角登录
     public static final String VIDEO_LOGIN = "http://i.m.carvideo.example/" +
             "authenservice/login.aspx";

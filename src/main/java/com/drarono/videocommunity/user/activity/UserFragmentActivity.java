@@ -207,7 +207,7 @@ public class UserFragmentActivity extends BaseActivity {
 					String cookie  =cookiesStr[i] ;
 					temp=cookie.split("=");
 					if(temp[0].contains("ASPXAUTH")){
-						user.setmUserToken(temp[0]);
+						user.setmUserToken(temp[1]);
 					}else if(temp[0].contains("username")){
 						String uname = temp[1] ;
 						user.setUname(uname);
