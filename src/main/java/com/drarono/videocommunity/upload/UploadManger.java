@@ -28,31 +28,26 @@ public class UploadManger {
     private EventBus controlBus = EventBus.getDefault();
     private UploadVideoController mVideoController = UploadVideoController.getInstance();
     private Gson gson = new Gson();
-    private VideoObject mVideoObject;
     private SparseArray<VideoObject> taskArray = new SparseArray<VideoObject>();
-    private int id;
 
     public UploadManger(Context context1) {
     }
 
     /**
-     * mVideoObject and id are replaced before the size check, even when the upload is refused.
-     * Every handler reads these shared fields, so each step acts on the most recently added
-     * object.
+     * Each task's handlers carry its own object and id, so a second or refused upload leaves the
+     * running one alone.
      */
     public void addNewUpload(VideoObject mObj) {
-        mVideoObject = mObj;
-        id = mVideoObject.getId();
         VideoCommunityApplication.getInstance().setShowUploadLayout(true);
         // A new task is refused only when two or more are held. An entry leaves taskArray only
         // through commit success or handlErr.
         if (taskArray.size() > 1) {
             ToastUtils.showToast("有任务在上传,请等待!");
         } else {
-            taskArray.put(id, mObj);
-            mVideoObject.setStatus(2);
-            controlBus.post(mVideoObject);
-            mVideoController.createVideo(mObj, new CreateVideoHandler());
+            taskArray.put(mObj.getId(), mObj);
+            mObj.setStatus(2);
+            controlBus.post(mObj);
+            mVideoController.createVideo(mObj, new CreateVideoHandler(mObj));
         }
 
     }
@@ -61,12 +56,13 @@ public class UploadManger {
      * Marks the task as failed, saves that state under id, and frees its taskArray slot so a later
      * upload can be accepted.
      */
-    private void handlErr(String rawJsonData) {
+    private void handlErr(VideoObject mVideoObject, String rawJsonData) {
         DebugLog.i("err:" + rawJsonData);
         mVideoObject.setStatus(1);
+        // stored first: subscribers such as the draft box reload the rows when they see it
+        mVideoObject.update(mVideoObject.getId());
         controlBus.post(mVideoObject);
-        mVideoObject.update(id);
-        taskArray.remove(id);
+        taskArray.remove(mVideoObject.getId());
     }
 
     /**
@@ -79,26 +75,33 @@ public class UploadManger {
     }
 
     private class CommitHandler extends BaseJsonHttpResponseHandler<BaseJsonModel> {
+        private final VideoObject mVideoObject;
+        private final int id;
+
+        CommitHandler(VideoObject video) {
+            mVideoObject = video;
+            id = video.getId();
+        }
 
         @Override
         public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, BaseJsonModel response) {
             DebugLog.i("CommitHandler:" + new String(rawJsonResponse));
             if (checkResult(statusCode, response)) {
                 mVideoObject.setStatus(3);
-                controlBus.post(mVideoObject);
                 // The saved row is deleted rather than updated, so a committed upload leaves
-                // nothing stored.
+                // nothing stored; deleted before the event, on which the draft box reloads.
                 DataSupport.delete(VideoObject.class, id);
+                controlBus.post(mVideoObject);
                 taskArray.remove(id);
 
             } else {
-                handlErr("返回状态值错误");
+                handlErr(mVideoObject, "返回状态值错误");
             }
         }
 
         @Override
         public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, BaseJsonModel errorResponse) {
-            handlErr(rawJsonData);
+            handlErr(mVideoObject, rawJsonData);
 
         }
 
@@ -111,6 +114,11 @@ public class UploadManger {
     ;
 
     private class UploadVideoHandler extends BaseJsonHttpResponseHandler<BaseJsonModel> {
+        private final VideoObject mVideoObject;
+
+        UploadVideoHandler(VideoObject video) {
+            mVideoObject = video;
+        }
 
         @Override
         public void onStart() {
@@ -136,17 +144,17 @@ public class UploadManger {
             if (statusCode == 200 &&
                 response != null && response.getStatus() == 1) {
                 DebugLog.i("commitVideo");
-                mVideoController.commitVideo(mVideoObject, new CommitHandler());
+                mVideoController.commitVideo(mVideoObject, new CommitHandler(mVideoObject));
 
             } else {
-                handlErr("返回状态值错误");
+                handlErr(mVideoObject, "返回状态值错误");
             }
 
         }
 
         @Override
         public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, BaseJsonModel errorResponse) {
-            handlErr(rawJsonData);
+            handlErr(mVideoObject, rawJsonData);
 
         }
 
@@ -161,6 +169,13 @@ public class UploadManger {
     ;
 
     private class CreateVideoHandler extends BaseJsonHttpResponseHandler<CreateVideo> {
+        private final VideoObject mVideoObject;
+        private final int id;
+
+        CreateVideoHandler(VideoObject video) {
+            mVideoObject = video;
+            id = video.getId();
+        }
 
         @Override
         public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, CreateVideo response) {
@@ -172,14 +187,14 @@ public class UploadManger {
                 // Saves the upload URL, token and video id before the file transfer starts.
                 mVideoObject.update(id);
                 try {
-                    mVideoController.uploadVideo(mVideoObject.getLocalPath(), response.getData().getUploadurl(), new UploadVideoHandler());
+                    mVideoController.uploadVideo(mVideoObject.getLocalPath(), response.getData().getUploadurl(), new UploadVideoHandler(mVideoObject));
                 } catch (FileNotFoundException e) {
                     // A missing local file ends the task as failed without sending the upload
                     // request.
-                    handlErr(e.toString());
+                    handlErr(mVideoObject, e.toString());
                 }
             } else {
-                handlErr("返回状态值错误");
+                handlErr(mVideoObject, "返回状态值错误");
             }
 
         }
@@ -187,7 +202,7 @@ public class UploadManger {
         @Override
         public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, CreateVideo errorResponse) {
 
-            handlErr(rawJsonData);
+            handlErr(mVideoObject, rawJsonData);
         }
 
         @Override

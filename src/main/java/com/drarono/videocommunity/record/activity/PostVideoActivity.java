@@ -363,6 +363,10 @@ public class PostVideoActivity extends VideoBaseActivity implements View.OnClick
             String descTxt = descEt.getText().toString();
             descList.add(getResources().getString(R.string.video_hint_description));
             hideProgress();
+            // the screen closed for want of a video: there is no grid to fill
+            if (videoTagAdapter == null) {
+                return;
+            }
             videoTagAdapter.setList(result);
             if (!TextUtils.isEmpty(descTxt)) {
                 // The index in descList is used as the grid position for the selection.
