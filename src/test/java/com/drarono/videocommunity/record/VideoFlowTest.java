@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.media.MediaMetadataRetriever;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -14,7 +16,9 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -24,6 +28,7 @@ import android.widget.TextView;
 import com.drarono.videocommunity.AppTestCase;
 import com.drarono.videocommunity.MainActivity;
 import com.drarono.videocommunity.R;
+import com.drarono.videocommunity.common.VideoListActivity;
 import com.drarono.videocommunity.hot.activity.ImportVideoActivity;
 import com.drarono.videocommunity.hot.activity.SearchActivity;
 import com.drarono.videocommunity.model.MediaObjectWarpper;
@@ -71,7 +76,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 5: record, import, crop, preview and post a video, on small videos made with ffmpeg.
+ * Issue 5: record, import, crop, preview and post a video, on small videos made with ffmpeg; issue 10: the chosen
+ * tag shown, the record screen's import entry, the crop handle's drag.
  */
 public class VideoFlowTest extends AppTestCase {
 
@@ -83,6 +89,8 @@ public class VideoFlowTest extends AppTestCase {
     @Test
     public void recordOpensPreviewWithTheTake() {
         MediaRecorderActivity activity = start(MediaRecorderActivity.class, null);
+        activity.findViewById(R.id.record_import_btn).performClick();
+        started(activity, VideoListActivity.class);
         Button record = activity.findViewById(R.id.record_btn);
         record.performClick();
         assertEquals(app.getString(R.string.record_stop_txt), record.getText().toString());
@@ -161,6 +169,25 @@ public class VideoFlowTest extends AppTestCase {
     }
 
     @Test
+    public void dragMovesCropHandleAsFarAsTheFinger() throws Exception {
+        String path = makeVideo("long.mp4", 20);
+        int[] media = probe(path);
+        MediaObjectWarpper warpper = new MediaObjectWarpper("long", path, media[0], media[1], media[2], 0);
+        ImportVideoActivity activity = start(ImportVideoActivity.class, new Intent().putExtra("MediaObjectWarpper", warpper));
+        LinearLayout strip = activity.findViewById(R.id.video_thumbnails);
+        waitTicking(() -> strip.getChildCount() == 4);
+        View handle = activity.findViewById(R.id.video_selection_seek_left);
+        int margin = ((ViewGroup.MarginLayoutParams) handle.getLayoutParams()).leftMargin;
+        // one drag of 40 px, made of two moves
+        float[] xs = {10, 30, 50, 50};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < xs.length; i++) {
+            handle.dispatchTouchEvent(MotionEvent.obtain(0, i * 50, actions[i], xs[i], 20, 0));
+        }
+        assertEquals(margin + 40, ((ViewGroup.MarginLayoutParams) handle.getLayoutParams()).leftMargin);
+    }
+
+    @Test
     public void failedCropToastsAndStays() throws Exception {
         String path = fileOf("broken.mp4", 4000);
         register(path, new int[] {320, 180, 9000});
@@ -208,7 +235,10 @@ public class VideoFlowTest extends AppTestCase {
             waitFor(() -> grid.getAdapter().getCount() == 5);
             Button post = activity.findViewById(R.id.post_video_bt);
             assertFalse(post.isClickable());
+            pickTag(grid, 2);
+            assertEquals(List.of(2), orangeCells(grid));
             VideoTag tag = pickTag(grid, 0);
+            assertEquals(List.of(0), orangeCells(grid));
             assertEquals("改装", tag.getTagName());
             assertTrue(post.isClickable());
             EditText description = activity.findViewById(R.id.video_description_et);
@@ -310,6 +340,18 @@ public class VideoFlowTest extends AppTestCase {
     }
 
     @Test
+    public void reopenedDraftMarksTheTagOfItsDescription() throws Exception {
+        VideoObject draft = recordedVideo();
+        // the summary of 搞笑, which comes after 试驾 with its empty summary
+        draft.setDescription("车里的开心一刻");
+        PostVideoActivity activity = start(PostVideoActivity.class, new Intent().putExtra("video_objec", draft));
+        GridView grid = activity.findViewById(R.id.choose_tag_gv);
+        waitFor(() -> grid.getAdapter().getCount() == 5);
+        assertEquals(List.of(3), orangeCells(grid));
+        assertTrue(activity.findViewById(R.id.post_video_bt).isClickable());
+    }
+
+    @Test
     public void failedTagLoadLoadsAgainOnBackgroundTap() throws Exception {
         AppServer.setDown(true);
         PostVideoActivity activity = start(PostVideoActivity.class, new Intent().putExtra("video_objec", recordedVideo()));
@@ -342,6 +384,20 @@ public class VideoFlowTest extends AppTestCase {
     private static VideoTag pickTag(GridView grid, int position) {
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
         return (VideoTag) grid.getAdapter().getItem(position);
+    }
+
+    /** Lays the grid out, then gives the cells whose tag is drawn orange, the chosen tag's colour. */
+    private static List<Integer> orangeCells(GridView grid) {
+        tick(Duration.ofMillis(100));
+        int orange = grid.getContext().getColor(R.color.orange);
+        List<Integer> cells = new ArrayList<Integer>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            Drawable shown = grid.getChildAt(i).findViewById(R.id.video_tag_tv).getBackground().getCurrent();
+            if (((ColorDrawable) shown).getColor() == orange) {
+                cells.add(i);
+            }
+        }
+        return cells;
     }
 
     private static List<VideoObject> storedVideos() {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.drarono.videocommunity.R;
 import com.drarono.videocommunity.base.BaseActivity;
+import com.drarono.videocommunity.common.VideoListActivity;
 import com.drarono.videocommunity.ui.widget.VideoSelectionView;
 import com.yixia.camera.model.MediaObject;
 import com.yixia.camera.util.FileUtils;
@@ -23,7 +24,8 @@ import java.io.IOException;
 
 /**
  * 拍摄: the camera preview and a button that starts and stops recording, at most MAX_DURATION
- * seconds, into the app's video folder. The take then goes to MediaPreviewActivity.
+ * seconds, into the app's video folder. The take then goes to MediaPreviewActivity. The import
+ * button opens the local video album instead.
  */
 public class MediaRecorderActivity extends BaseActivity implements View.OnClickListener, SurfaceHolder.Callback {
 
@@ -71,6 +73,7 @@ public class MediaRecorderActivity extends BaseActivity implements View.OnClickL
     public void initEvent() {
         mSurfaceView.getHolder().addCallback(this);
         mRecordBtn.setOnClickListener(this);
+        findViewById(R.id.record_import_btn).setOnClickListener(this);
     }
 
     @Override
@@ -98,7 +101,9 @@ public class MediaRecorderActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.record_btn && mCamera != null) {
+        if (v.getId() == R.id.record_import_btn) {
+            startActivity(new Intent(this, VideoListActivity.class));
+        } else if (v.getId() == R.id.record_btn && mCamera != null) {
             if (mMediaRecorder == null) {
                 startRecord();
             } else {

@@ -349,14 +349,11 @@ public class PostVideoActivity extends VideoBaseActivity implements View.OnClick
 
         @Override
         public void onPostExecute(List<VideoTag> result) {
-            // Summaries are rebuilt on every load. Empty ones are skipped, and the hint string is
-            // appended last.
+            // Summaries are rebuilt on every load, one per tag (empty ones too, so that an index is
+            // a grid position), and the hint string is appended last.
             descList.clear();
             for (VideoTag videoTag : result) {
-                String summary = videoTag.getSummary();
-                if (!TextUtils.isEmpty(summary)) {
-                    descList.add(summary);
-                }
+                descList.add(videoTag.getSummary());
             }
             // The description is read before the adapter is refilled, so the match uses what the
             // user currently has.

@@ -35,7 +35,9 @@ public class VideoTagAdapter extends ArrayListBaseAdapter<VideoTag> {
         }
         TextView tagTv = (TextView) convertView.findViewById(R.id.video_tag_tv);
         tagTv.setText(mList.get(position).getTagName());
-        tagTv.setSelected(position == mSelected);
+        // activated rather than selected: the GridView resets its children's selected state when
+        // it lays them out
+        tagTv.setActivated(position == mSelected);
         return convertView;
     }
 }

@@ -470,18 +470,16 @@ public class VideoSelectionView extends RelativeLayout implements View.OnTouchLi
             VideoSelectionView view = mView.get ();
             if (null != view) {
                 if (view.isInit) {
-                    float x2 = e2.getX ();
                     float y2 = e2.getY ();
-                    float x1 = e1.getX ();
                     float y1 = e1.getY ();
-                    float x = x2 - x1;
+                    // distanceX runs from this move back to the previous one, so x is this move's
+                    // own distance and direction.
+                    float x = -distanceX;
                     float y = y2 - y1;
                     if (null != view.mOnSeekBarChangeListener) {
                         view.mOnSeekBarChangeListener.onProgressChanged ();
                     }
-                    // The drag direction and length are measured from the down event e1, not from
-                    // the previous move.
-                    if (x2 <= x1) {
+                    if (x <= 0) {
                         view.onRightToLeft (Math.abs ((int) x));
                     } else {
                         view.onLeftToRight (Math.abs ((int) x));
