@@ -75,6 +75,15 @@ public class BaseWebViewActivity extends BaseActivity implements View.OnClickLis
         // mLoadingView is only set here, so webViewLoadFaile, reLoad and the progress callback
         // need initView to have run first.
         mLoadingView = findViewById(R.id.comm_loading);
+        // 加载失败后点击重新加载当前页面
+        setReLoadEvent(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                reLoad();
+                setUrl(mUrl);
+            }
+        });
+        mResetTextView.setOnClickListener(mReloadClickListener);
     }
 
     @Override

@@ -85,7 +85,15 @@ public class BaseWebViewFragment extends BaseFragment implements View.OnClickLis
 		mLoadingView.setVisibility(View.VISIBLE);
 		// changeView and onPageFinished use this dialog, so both need initView to have run.
 		dialog = new CancelableDialog(getActivity());
-
+		// 加载失败后点击重新加载当前页面
+		setReLoadEvent(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				reLoad();
+				setUrl(mUrl);
+			}
+		});
+		mResetTextView.setOnClickListener(mReloadClickListener);
 	}
 
 	@Override

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: login through the web page, the web screens' link routing, sharing, logout. */
+/** Issue 4: login through the web page, the web screens' link routing, sharing, logout; issue 11: reload on failure. */
 public class WebScreensTest extends AppTestCase {
 
     private static final String LOGIN_PAGE = "http://i.m.portal.example/authenservice/login.aspx";
@@ -91,8 +91,11 @@ public class WebScreensTest extends AppTestCase {
         assertEquals(url, shadowOf((WebView) root.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
-    /** Progress 100 hides the loading view; a load error puts the refresh layout in the page's place. */
-    private static void assertProgressAndError(View root) {
+    /**
+     * Progress 100 hides the loading view; a load error puts the refresh layout in the page's place, and a tap on it
+     * shows the loading view and loads the screen's page again.
+     */
+    private static void assertProgressAndError(View root, String page) {
         WebView web = (WebView) root.findViewById(R.id.webview);
         assertEquals(View.VISIBLE, root.findViewById(R.id.comm_loading).getVisibility());
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 50);
@@ -102,6 +105,10 @@ public class WebScreensTest extends AppTestCase {
         shadowOf(web).getWebViewClient().onReceivedError(web, -2, "host lookup", "http://vc.m.carvideo.example/x");
         assertEquals(View.VISIBLE, root.findViewById(R.id.comment_refresh_layout).getVisibility());
         assertEquals(View.GONE, web.getVisibility());
+        root.findViewById(R.id.comment_refresh_layout).performClick();
+        assertEquals(View.GONE, root.findViewById(R.id.comment_refresh_layout).getVisibility());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.comm_loading).getVisibility());
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
     }
 
     private static String title(Activity screen) {
@@ -114,6 +121,7 @@ public class WebScreensTest extends AppTestCase {
                 LOGIN_PAGE + "?returnurl=http://vc.m.carportal.example/vplay/9", null, 0);
         WebView linkWeb = (WebView) fromLink.findViewById(R.id.webview);
         assertEquals(LOGIN_PAGE + "?", shadowOf(linkWeb).getLastLoadedUrl());
+        assertProgressAndError(fromLink.getWindow().getDecorView(), LOGIN_PAGE + "?");
 
         UserFragmentActivity login = Robolectric.buildActivity(UserFragmentActivity.class).setup().get();
         WebView web = (WebView) login.findViewById(R.id.webview);
@@ -156,7 +164,8 @@ public class WebScreensTest extends AppTestCase {
         assertEquals(104, forResult.requestCode & 0xffff);
 
         assertLoadsInPlace(main, root, "http://vc.m.carvideo.example/video/new");
-        assertProgressAndError(root);
+        assertProgressAndError(root,
+                "http://vc.m.carvideo.example/video?isUseHeaderFooterControl=true&isShowHeader=false&isShowFooter=false");
     }
 
     @Test
@@ -177,7 +186,7 @@ public class WebScreensTest extends AppTestCase {
             assertEquals(3000, forResult.requestCode);
         }
         assertLoadsInPlace(screen, root, "http://vc.m.carvideo.example/user/star?page=2");
-        assertProgressAndError(root);
+        assertProgressAndError(root, "http://vc.m.carvideo.example/user/star");
     }
 
     @Test
@@ -193,7 +202,8 @@ public class WebScreensTest extends AppTestCase {
         assertOpens(tap(main, root, base + "tag.html"), VideoActivity.class, base + "tag.html", 1);
         assertOpens(tap(main, root, base + "user/show?uid=1001"), VideoActivity.class, base + "user/show?uid=1001", 4);
         assertLoadsInPlace(main, root, base + "user/edit.html");
-        assertProgressAndError(root);
+        assertProgressAndError(root,
+                "http://vc.m.carvideo.example/user/myinfo.html?isUseHeaderFooterControl=true&isShowHeader=false&isShowFooter=false");
     }
 
     @Test

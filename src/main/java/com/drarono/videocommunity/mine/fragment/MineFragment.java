@@ -196,8 +196,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public void initEvent() {
-        // setReLoadEvent must be called before initEvent runs. A listener set afterwards is stored
-        // but never attached to the view.
+        // 加载失败后点击重新加载当前页面
+        setReLoadEvent(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                reLoad();
+                setUrl(mUrl);
+            }
+        });
         if (mReloadClickListener != null)
             mResetTextView.setOnClickListener(mReloadClickListener);
         mSetBtn.setOnClickListener(new View.OnClickListener() {

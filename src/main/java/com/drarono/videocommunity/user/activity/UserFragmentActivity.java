@@ -117,6 +117,15 @@ public class UserFragmentActivity extends BaseActivity {
 	String  mToken;
 	@Override
 	public void initEvent() {
+		// 加载失败后点击重新加载当前页面
+		setReLoadEvent(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				reLoad();
+				setUrl(mUrl);
+			}
+		});
+		mResetTextView.setOnClickListener(mReloadClickListener);
 	}
 
 	
