@@ -36,7 +36,10 @@ public class ADActivity extends BaseActivity{
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case SEND_SATRT_MAIN:
-                    handler.postDelayed(new ADhandler(), delayMillis);
+                    // a splash already left (Back) opens nothing
+                    if (!isFinishing()) {
+                        handler.postDelayed(new ADhandler(), delayMillis);
+                    }
                     break;
 
                 default:
@@ -62,6 +65,13 @@ public class ADActivity extends BaseActivity{
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // the pending start of the next screen goes with the splash
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

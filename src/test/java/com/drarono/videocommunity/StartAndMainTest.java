@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 2: the splash, the first-run guide and the main screen's tabs. */
+/** Issue 2: the splash, the first-run guide and the main screen's tabs; issue 15: Back on the splash. */
 public class StartAndMainTest extends AppTestCase {
 
     static final String HOT_URL = "http://vc.m.carvideo.example/video?isUseHeaderFooterControl=true&isShowHeader=false&isShowFooter=false";
@@ -94,6 +94,23 @@ public class StartAndMainTest extends AppTestCase {
         Activity again = Robolectric.buildActivity(ADActivity.class).setup().get();
         assertEquals(MainActivity.class.getName(), splashTarget(again).getComponent().getClassName());
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void backOnTheSplashOpensNothingLater() throws InterruptedException {
+        // Back before the worker thread's message arrives, and after it while the delay runs
+        for (boolean messageFirst : new boolean[] {false, true}) {
+            ActivityController<ADActivity> splash = Robolectric.buildActivity(ADActivity.class).setup();
+            if (messageFirst) {
+                Thread.sleep(1500);
+                idle();
+            }
+            splash.get().onBackPressed();
+            splash.pause().stop().destroy();
+            Thread.sleep(1500);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            assertNull(shadowOf(splash.get()).getNextStartedActivity());
+        }
     }
 
     @Test

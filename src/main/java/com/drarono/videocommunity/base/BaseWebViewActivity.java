@@ -65,7 +65,7 @@ public class BaseWebViewActivity extends BaseActivity implements View.OnClickLis
         // Inline HTML takes precedence over mUrl. If both are empty, nothing loads until setUrl or
         // setData is called.
         if (!mDataString.equals("")) {
-            mWebView.loadData(mDataString, "text/html", "utf-8");
+            mWebView.loadDataWithBaseURL("file:///android_asset/", mDataString, "text/html", "utf-8", "");
         } else if (!mUrl.equals("")) {
             mWebView.loadUrl(mUrl);
         }
@@ -157,7 +157,7 @@ public class BaseWebViewActivity extends BaseActivity implements View.OnClickLis
     public void setData(String dataString) {
         mDataString = dataString;
         if (mWebView != null) {
-            mWebView.loadDataWithBaseURL("file:///assets/", mDataString, "text/html", "utf-8", "");
+            mWebView.loadDataWithBaseURL("file:///android_asset/", mDataString, "text/html", "utf-8", "");
         }
     }
 
@@ -218,8 +218,7 @@ public class BaseWebViewActivity extends BaseActivity implements View.OnClickLis
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 
             super.onReceivedError(view, errorCode, description, failingUrl);
-            // The failed WebView is hidden behind the refresh layout. Only setUrl or a later
-            // progress of 100 makes it visible again.
+            // The failed WebView is hidden behind the refresh layout until setUrl loads again.
             mResetTextView.setVisibility(View.VISIBLE);
             view.setVisibility(View.GONE);
         }
@@ -234,7 +233,10 @@ public class BaseWebViewActivity extends BaseActivity implements View.OnClickLis
             // runs. This can happen more than once per page.
             if (newProgress == 100) {
                 mLoadingView.setVisibility(View.GONE);
-                mWebView.setVisibility(View.VISIBLE);
+                // a failed load's error page stays hidden behind the refresh layout
+                if (mResetTextView.getVisibility() != View.VISIBLE) {
+                    mWebView.setVisibility(View.VISIBLE);
+                }
                 onWebViewPageFinished();
                 mWebView.requestFocus();
             }
@@ -281,6 +283,8 @@ public class BaseWebViewActivity extends BaseActivity implements View.OnClickLis
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
+        if (mWebView != null)
+            mWebView.onResume();
     }
 
 

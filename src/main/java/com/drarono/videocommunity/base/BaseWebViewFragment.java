@@ -73,7 +73,7 @@ public class BaseWebViewFragment extends BaseFragment implements View.OnClickLis
 			mWebView.setInitialScale(1);
 		}
 		if (!mDataString.equals("")) {
-			mWebView.loadData(mDataString, "text/html", "utf-8");
+			mWebView.loadDataWithBaseURL("file:///android_asset/", mDataString, "text/html", "utf-8", "");
 		} else if (!mUrl.equals("")) {
 			mWebView.loadUrl(mUrl);
 		}
@@ -242,7 +242,7 @@ public class BaseWebViewFragment extends BaseFragment implements View.OnClickLis
 	public void setData(String dataString) {
 		mDataString = dataString;
 		if (mWebView != null) {
-			mWebView.loadDataWithBaseURL("file:///assets/", mDataString, "text/html", "utf-8", "");
+			mWebView.loadDataWithBaseURL("file:///android_asset/", mDataString, "text/html", "utf-8", "");
 		}
 	}
 
@@ -322,7 +322,10 @@ public class BaseWebViewFragment extends BaseFragment implements View.OnClickLis
 			// Progress 100 is taken as page done and can fire more than once per page.
 			if (newProgress == 100) {
 				mLoadingView.setVisibility(View.GONE);
-				mWebView.setVisibility(View.VISIBLE);
+				// a failed load's error page stays hidden behind the refresh layout
+				if (mResetTextView.getVisibility() != View.VISIBLE) {
+					mWebView.setVisibility(View.VISIBLE);
+				}
 				onWebViewPageFinished();
 				mWebView.requestFocus();
 			}

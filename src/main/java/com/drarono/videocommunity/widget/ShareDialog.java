@@ -150,11 +150,13 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 
 
 	/**
-	 * Returns the clipboard's current text with surrounding whitespace trimmed.
+	 * Returns the clipboard's current text with surrounding whitespace trimmed, or "" when it holds
+	 * no text.
 	 */
 	public static String paste(Context context) {
 		ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-		return cmb.getText().toString().trim();
+		CharSequence text = cmb.getText();
+		return text == null ? "" : text.toString().trim();
 	}
 
 	public void setOnShareItemClickListener(OnShareItemClickListener onShareItemClickListener) {

@@ -35,7 +35,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: login through the web page, the web screens' link routing, sharing, logout; issue 11: reload on failure. */
+/**
+ * Issue 4: login through the web page, the web screens' link routing, sharing, logout; issue 11: reload on failure;
+ * issue 15: sharing a video page, the page resumed, an empty paste.
+ */
 public class WebScreensTest extends AppTestCase {
 
     private static final String LOGIN_PAGE = "http://i.m.portal.example/authenservice/login.aspx";
@@ -229,10 +232,22 @@ public class WebScreensTest extends AppTestCase {
 
         assertEquals("个人主页", title(start(VideoActivity.class, page, null, 0)));
         assertEquals("粉丝", title(start(VideoActivity.class, page, null, 3)));
-        VideoActivity detail = start(VideoActivity.class, page, null, 1);
+        ActivityController<VideoActivity> controller = Robolectric.buildActivity(VideoActivity.class,
+                new Intent().putExtra("url", page).putExtra("tag", 1)).setup();
+        VideoActivity detail = controller.get();
         assertEquals("视频详情", title(detail));
         detail.findViewById(R.id.title_right_btn).performClick();
         assertEquals(LOADING, ShadowToast.getTextOfLatestToast());
+        // once the page's title is in, the button shares the page
+        WebView detailWeb = (WebView) detail.findViewById(R.id.webview);
+        shadowOf(detailWeb).getWebChromeClient().onReceivedTitle(detailWeb, "周末山路试驾");
+        detail.findViewById(R.id.title_right_btn).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        // the page paused with the screen runs again when it comes back
+        controller.pause();
+        assertTrue(shadowOf(detailWeb).wasOnPauseCalled());
+        controller.resume();
+        assertTrue(shadowOf(detailWeb).wasOnResumeCalled());
     }
 
     @Test
@@ -271,6 +286,8 @@ public class WebScreensTest extends AppTestCase {
         String text = send.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains("记得安装后关注我:车友小王"));
         assertTrue(text, text.contains("http://vc.m.community.example/app.shtml"));
+        // nothing copied yet: an empty paste
+        assertEquals("", ShareDialog.paste(setting));
 
         String play = "http://vc.m.carportal.example/vplay/501.html";
         VideoDetailActivity screen = start(VideoDetailActivity.class, play, null, 1);

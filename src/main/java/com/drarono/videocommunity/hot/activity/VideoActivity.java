@@ -172,13 +172,11 @@ public class VideoActivity extends BaseWebViewActivity implements
             case R.id.title_right_btn:
                 ShareConfig config = new ShareConfig();
                 config.netUrl = mUrl;
+                config.title = mPTitle;
 
-                // Shares only when title, content, picUrl and user are all non-empty. Otherwise it
-                // shows a "still loading" toast.
-                if (TextUtils.isEmpty(config.title)
-                        || TextUtils.isEmpty(config.content)
-                        || TextUtils.isEmpty(config.picUrl)
-                        || TextUtils.isEmpty(config.user)) {
+                // Shares once the page's title has arrived. Before that it shows a "still loading"
+                // toast.
+                if (TextUtils.isEmpty(config.title)) {
                     ToastUtils.showLongToast("页面加载中，稍后分享……");
                 } else {
                     manager.share(config, type);

@@ -82,7 +82,7 @@ public class URLConstants {
     // 热门视频列表
     public static final String VIDEO_HOT = OP_BASE_VIDEO + "video/hot";
     // 右上角登录
-    public static final String VIDEO_LOGIN = "http://i.m.carvideo.example/" +
+    public static final String VIDEO_LOGIN = "https://i.m.carvideo.example/" +
             "authenservice/login.aspx";
     // 获取注册验证码
     public static final String VIDEO_ACITVIE = "authenservice/registersimple/" +

@@ -93,7 +93,7 @@ public class UserFragmentActivity extends BaseActivity {
 			mWebView.setInitialScale(1);
 		}
 		if (!mDataString.equals("")) {
-			mWebView.loadData(mDataString, "text/html", "utf-8");
+			mWebView.loadDataWithBaseURL("file:///android_asset/", mDataString, "text/html", "utf-8", "");
 
 		} else if (!mUrl.equals("")) {
 			mWebView.loadUrl(mUrl);
@@ -166,7 +166,7 @@ public class UserFragmentActivity extends BaseActivity {
 	public void setData(String data) {
 		this.mDataString = data; 
 		if (mWebView != null) {
-			mWebView.loadDataWithBaseURL("file:///assets/", mDataString, "text/html",
+			mWebView.loadDataWithBaseURL("file:///android_asset/", mDataString, "text/html",
 					"utf-8", "");
 		}
 		
@@ -313,7 +313,10 @@ public class UserFragmentActivity extends BaseActivity {
 
 			if (progress == 100) {
 				mLoadingView.setVisibility(View.GONE);
-				mWebView.setVisibility(View.VISIBLE);
+				// a failed load's error page stays hidden behind the refresh layout
+				if (mResetTextView.getVisibility() != View.VISIBLE) {
+					mWebView.setVisibility(View.VISIBLE);
+				}
 				onWebViewPageFinished();
 				mWebView.requestFocus();
 			}
