@@ -53,6 +53,13 @@ public class UploadManger {
     }
 
     /**
+     * Whether the video with this id is held as a running upload.
+     */
+    public boolean isUploading(int id) {
+        return taskArray.get(id) != null;
+    }
+
+    /**
      * Marks the task as failed, saves that state under id, and frees its taskArray slot so a later
      * upload can be accepted.
      */

@@ -16,7 +16,9 @@ public class DateUtil {
 	public static String String2Date(String date){
 		if(date.indexOf("T")!=-1){
 			String str1=date.substring(0, date.indexOf("T"));
-			String str2=date.substring(date.indexOf("T")+1, date.indexOf("."));
+			// without fractional seconds the time runs to the end
+			int end = date.indexOf(".") != -1 ? date.indexOf(".") : date.length();
+			String str2=date.substring(date.indexOf("T")+1, end);
 			date=str1+" "+str2;
 		}
 		return date;

@@ -94,11 +94,14 @@ public class UserImageDialog extends Dialog implements View.OnClickListener {
 	public void onClick(View v) {
 		if (mOnShareItemClickListener != null) {
 			switch (v.getId()) {
-			case R.id.shareto_zone:
-				mOnShareItemClickListener.OnShareItemClick(LOCAL_ALBUM);
+			case R.id.look_pic:
+				mOnShareItemClickListener.OnShareItemClick(LOOK_PHOTO);
 				break;
-			case R.id.shareto_browser:
-				mOnShareItemClickListener.OnShareItemClick(BROWSER_INVISIBLE);
+			case R.id.take_pic:
+				mOnShareItemClickListener.OnShareItemClick(TAKE_PICTURE);
+				break;
+			case R.id.local_album:
+				mOnShareItemClickListener.OnShareItemClick(LOCAL_ALBUM);
 				break;
 			}
 		}

@@ -34,6 +34,7 @@ import com.drarono.videocommunity.model.ImageBrowserModel;
 import com.drarono.videocommunity.model.ImageModel;
 import com.drarono.videocommunity.model.MediaObjectWarpper;
 import com.drarono.videocommunity.model.VideoInfo;
+import com.drarono.videocommunity.widget.UserImageDialog;
 import com.drarono.videocommunity.wxapi.WXEntryActivity;
 import com.umeng.fb.FeedbackAgent;
 
@@ -64,7 +65,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 7: about, feedback, FAQ, bind phone, search, the local video album, the local image picker, WXEntryActivity.
+ * Issue 7: about, feedback, FAQ, bind phone, search, the local video album, the local image picker, WXEntryActivity;
+ * issue 16: the picker's complete button, the avatar dialog.
  */
 public class OtherScreensTest extends AppTestCase {
 
@@ -241,6 +243,26 @@ public class OtherScreensTest extends AppTestCase {
         assertTrue(cancelled.isFinishing());
         shadowOf(images).receiveResult(again, Activity.RESULT_CANCELED, null);
         assertTrue(images.isFinishing());
+
+        // complete hands the selection back and closes
+        ShowImageActivity done = start(ShowImageActivity.class, open);
+        done.findViewById(R.id.bt_complete).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(done).getResultCode());
+        assertEquals(List.of(a1), shadowOf(done).getResultIntent().getStringArrayListExtra("SNS_IMAGES_SELECTED_LIST"));
+        assertTrue(done.isFinishing());
+    }
+
+    @Test
+    public void userImageDialogReportsTheTappedItemAndCloses() {
+        List<Integer> types = new ArrayList<Integer>();
+        UserImageDialog dialog = new UserImageDialog(start(Activity.class, null));
+        dialog.setOnShareItemClickListener(types::add);
+        for (int item : new int[] {R.id.look_pic, R.id.take_pic, R.id.local_album}) {
+            dialog.show();
+            dialog.findViewById(item).performClick();
+            assertFalse(dialog.isShowing());
+        }
+        assertEquals(List.of(0, 1, 2), types);
     }
 
     @Test

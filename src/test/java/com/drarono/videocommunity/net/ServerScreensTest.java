@@ -33,6 +33,7 @@ import com.drarono.videocommunity.model.VideoModel;
 import com.drarono.videocommunity.tool.constant.URLConstants;
 import com.drarono.videocommunity.ui.widget.BadgeView;
 import com.drarono.videocommunity.user.activity.UserFragmentActivity;
+import com.drarono.videocommunity.util.DateUtil;
 import com.drarono.videocommunity.util.UserInfoUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -62,7 +63,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3: the screens and calls that read from the server replacement. */
+/** Issue 3: the screens and calls that read from the server replacement; issue 16: server times. */
 public class ServerScreensTest extends AppTestCase {
 
     private static final String TOKEN_1001 = "f3a1c8e2b7d94e05a1b2c3d4e5f60001";
@@ -219,6 +220,12 @@ public class ServerScreensTest extends AppTestCase {
         String sign = md5("?" + query + "YOUR_SIGN_KEY");
         assertEquals("http://h.example/a?" + query + "&sign=" + sign, URLConstants.getSignedUrl("http://h.example/a", params));
         assertEquals(sign, URLConstants.setSign(params).get("sign"));
+    }
+
+    @Test
+    public void serverTimesLoseTheirTWithOrWithoutFractions() {
+        assertEquals("2015-06-12 18:30:05", DateUtil.String2Date("2015-06-12T18:30:05.250"));
+        assertEquals("2015-06-12 18:30:05", DateUtil.String2Date("2015-06-12T18:30:05"));
     }
 
     @Test

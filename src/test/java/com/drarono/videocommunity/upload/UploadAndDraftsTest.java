@@ -55,7 +55,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: background upload, the mine tab's upload panel, drafts and settings. */
+/**
+ * Issue 6: background upload, the mine tab's upload panel, drafts and settings; issue 16: the panel on a retry, a
+ * publishing row bound again, a status 2 row.
+ */
 public class UploadAndDraftsTest extends AppTestCase {
 
     private final States states = new States();
@@ -185,6 +188,7 @@ public class UploadAndDraftsTest extends AppTestCase {
         retry.performClick();
         assertEquals("正在上传…", text(main.getWindow().getDecorView(), R.id.upload_info_tv));
         assertEquals(View.GONE, retry.getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.upload_success_tv).getVisibility());
 
         // closed, the panel stays hidden for this upload's failure, and shows for the next upload
         main.findViewById(R.id.upload_close_iv).performClick();
@@ -256,6 +260,11 @@ public class UploadAndDraftsTest extends AppTestCase {
         row.findViewById(R.id.draft_box_btn).performClick();
         assertEquals("正在发布中……", text(row, R.id.draft_box_tv));
         assertEquals(View.GONE, row.findViewById(R.id.draft_box_btn).getVisibility());
+        // bound again (scrolled) before it is done, the row stays publishing
+        row = list.getAdapter().getView(1, row, list);
+        assertEquals("正在发布中……", text(row, R.id.draft_box_tv));
+        assertEquals(View.GONE, row.findViewById(R.id.draft_box_btn).getVisibility());
+        assertFalse(list.getAdapter().isEnabled(1));
         waitFor(() -> states.last(failed) == 3);
         assertEquals(2, list.getAdapter().getCount());
 
@@ -266,6 +275,15 @@ public class UploadAndDraftsTest extends AppTestCase {
         waitFor(() -> states.last(refused) == 1);
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("发布失败", text(list.getAdapter().getView(2, null, list), R.id.draft_box_tv));
+
+        // an upload cut off midway (status 2) is shown as a draft, and its button continues editing it too
+        VideoObject cutOff = draft("/sdcard/c.mp4", 5000, 2);
+        box = Robolectric.buildActivity(DraftBoxActivity.class).setup().get();
+        list = box.findViewById(R.id.listView);
+        row = list.getAdapter().getView(0, null, list);
+        assertEquals("继续编辑", text(row, R.id.draft_box_btn));
+        row.findViewById(R.id.draft_box_btn).performClick();
+        assertEquals(cutOff.getId(), posted(box).getId());
     }
 
     @Test

@@ -40,6 +40,14 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
+    protected void onDestroy()
+    {
+        // the update agent's listener would keep this page after it closed
+        UmengUpdateAgent.setUpdateListener(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void initView()
     {
         setTitle(R.layout.activity_about_us);

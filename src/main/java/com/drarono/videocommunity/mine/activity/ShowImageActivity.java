@@ -168,6 +168,11 @@ public class ShowImageActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+        case R.id.bt_complete:
+            // 返回已选择的图片
+            setResult(RESULT_OK, new Intent().putStringArrayListExtra("SNS_IMAGES_SELECTED_LIST", selectedImageList));
+            finish();
+            break;
         case R.id.title_right_btn:
             finish();
             break;

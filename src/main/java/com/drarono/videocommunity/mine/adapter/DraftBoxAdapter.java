@@ -89,8 +89,14 @@ public class DraftBoxAdapter extends ArrayListBaseAdapter<VideoObject> {
         final int postionF = position;
         // FILE.wrap turns the thumbnail path into a file URI for the image loader.
         imageLoader.displayImage(ImageDownloader.Scheme.FILE.wrap(video.getThumbPath()), holder.avatarIv, options);
-        // Each bind resets sendPos for this position to false when the status is 0, 1 or 2.
+        // Each bind resets sendPos for this position to false when the status is 0, 1 or 2, unless
+        // the upload manager still holds the video: its row keeps the publishing state.
         setTag(video.getStatus(), holder.signatureTxt, holder.attentionBtn, position);
+        if (uploadManager.isUploading(video.getId())) {
+            sendPos.put(position, true);
+            holder.attentionBtn.setVisibility(View.GONE);
+            holder.signatureTxt.setText("正在发布中……");
+        }
         // These finals let the click listener capture this binding's button, label, status and
         // video, not what the recycled holder shows later.
         final Button send = holder.attentionBtn;
@@ -103,8 +109,9 @@ public class DraftBoxAdapter extends ArrayListBaseAdapter<VideoObject> {
             public void onClick(View v) {
 
                 switch (tag) {
-                    // draft: continue editing
+                    // draft, or status 2 shown as one: continue editing
                     case 0:
+                    case 2:
                         Intent intent = new Intent(context, PostVideoActivity.class);
                         // PostVideoActivity must read the video under this exact key.
                         intent.putExtra("video_objec", obj);

@@ -164,7 +164,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         if (getResources().getDisplayMetrics().density != 2)
             mWebView.setInitialScale(1);
         if (!mDataString.equals(""))
-            mWebView.loadData(mDataString, "text/html", "utf-8");
+            mWebView.loadDataWithBaseURL("file:///android_asset/", mDataString, "text/html", "utf-8", "");
         else if (!mUrl.equals(""))
             mWebView.loadUrl(mUrl);
         mWebView.setWebViewClient(new MyWebViewClient());
@@ -248,7 +248,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     public void setData(String data) {
         this.mDataString = data;
         if (mWebView != null)
-            mWebView.loadDataWithBaseURL("file:///assets/", mDataString,
+            mWebView.loadDataWithBaseURL("file:///android_asset/", mDataString,
                     "text/html", "utf-8", "");
     }
     
@@ -467,13 +467,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 }
                 int progress = video.getProgress();
                 uploadPb.setProgress(progress);
+                uploadPb.setVisibility(View.VISIBLE);
                 if (totalSize > 0 && progress > 0) {
                     if (progress == totalSize) { // 进度已完成
                         uploadPb.setVisibility(View.GONE);
                     }
                 }
                 uploadRetryLayout.setVisibility(View.GONE);
-                uploadPb.setVisibility(View.VISIBLE);
+                uploadSuccessTv.setVisibility(View.GONE);
                 uploadHintTv.setVisibility(View.VISIBLE);
                 uploadInfoTv.setText(R.string.video_uploading);
                 break;
