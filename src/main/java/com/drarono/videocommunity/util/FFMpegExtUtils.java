@@ -11,6 +11,7 @@ import com.yixia.videoeditor.adapter.UtilityAdapter;
 import java.io.File;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.Locale;
 
 /**
  * FFMpeg 拓展
@@ -70,10 +71,10 @@ public class FFMpegExtUtils extends FFMpegUtils {
 			command.append(" -ss ");
 			// Milliseconds become seconds with one decimal, e.g. startTime 1500 gives "1.5"; the
 			// default duration -1 gives "-0.0".
-			command.append(String.format("%.1f", parameter.startTime / 1000f));
+			command.append(String.format(Locale.US, "%.1f", parameter.startTime / 1000f));
 			// 添加裁剪持续时间
 			command.append(" -t ");
-			command.append(String.format("%.1f", parameter.duration / 1000f));
+			command.append(String.format(Locale.US, "%.1f", parameter.duration / 1000f));
 			// 添加原视频文件路径
 			command.append(" -i ");
 			command.append("\"");
@@ -290,15 +291,15 @@ public class FFMpegExtUtils extends FFMpegUtils {
 	        final StringBuilder builder = new StringBuilder("");
 	        int arc = UtilityAdapter.VideoGetMetadataRotate(videoPath);	
 	        String filter = "-vf";
-	        // 90 and 270 swap the requested size because the frame is transposed; 180 only flips
-	        // vertically.
+	        // 90 and 270 swap the requested size because the frame is transposed; 180 flips both
+	        // ways.
 	        switch(arc) {  
 	            case 90 : //90
 	                builder.append(filter).append(" ").append("transpose=1");
 	                size = xtoy(size);
 	                break;  
 	            case 180 : //180
-	                builder.append(filter).append(" ").append("vflip");
+	                builder.append(filter).append(" ").append("vflip,hflip");
 					break;  
 	            case 270 : //270 
 	                builder.append(filter).append(" ").append("transpose=2");

@@ -135,17 +135,25 @@ public class VideoListUtil {
      */
     public void openVideo(String filePath, Context context) {
         MediaMetadataRetriever mr = new MediaMetadataRetriever();
-        mr.setDataSource(filePath);
-        String height = mr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-        String width = mr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-        String rotation = mr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
-        // 毫秒
-        String time = mr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        // release() declares IOException from API 29 on.
+        String height, width, rotation, time;
         try {
-            mr.release();
-        } catch (IOException e) {
+            mr.setDataSource(filePath);
+            height = mr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+            width = mr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+            rotation = mr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+            // 毫秒
+            time = mr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        } catch (RuntimeException e) {
+            // a file that can't be opened (gone, or not readable) is not imported
             e.printStackTrace();
+            return;
+        } finally {
+            // release() declares IOException from API 29 on.
+            try {
+                mr.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         MediaObjectWarpper mediaObject = new MediaObjectWarpper("" + filePath.hashCode(), filePath,
                 ConvertToUtils.toInt(width), ConvertToUtils.toInt(height),

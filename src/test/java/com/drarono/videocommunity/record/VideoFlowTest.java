@@ -13,6 +13,7 @@ import android.media.MediaMetadataRetriever;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -39,6 +40,7 @@ import com.drarono.videocommunity.record.activity.MediaPreviewActivity;
 import com.drarono.videocommunity.record.activity.MediaRecorderActivity;
 import com.drarono.videocommunity.record.activity.PostVideoActivity;
 import com.drarono.videocommunity.record.activity.VideoPlayerActivity;
+import com.drarono.videocommunity.ui.widget.VideoSelectionView;
 import com.drarono.videocommunity.ui.widget.VideoView;
 import com.drarono.videocommunity.util.PreferenceTool;
 import com.drarono.videocommunity.util.UserInfoUtils;
@@ -58,6 +60,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -77,7 +80,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Issue 5: record, import, crop, preview and post a video, on small videos made with ffmpeg; issue 10: the chosen
- * tag shown, the record screen's import entry, the crop handle's drag.
+ * tag shown, the record screen's import entry, the crop handle's drag; issue 17: a file that can't be opened, the
+ * thumbnail strip loaded again or missing one, a description that is the hint.
  */
 public class VideoFlowTest extends AppTestCase {
 
@@ -137,6 +141,14 @@ public class VideoFlowTest extends AppTestCase {
         ImportVideoActivity refused = start(ImportVideoActivity.class, shortOne);
         assertEquals(app.getString(R.string.video_import_duration_too_short), ShadowToast.getTextOfLatestToast());
         assertTrue(refused.isFinishing());
+
+        // a video whose file has gone since it was listed opens nothing
+        Uri gone = galleryVideo(app, Environment.DIRECTORY_MOVIES, "gone.mp4", 1);
+        new File(pathOf(app, gone)).delete();
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(pathOf(app, gone)), new IllegalArgumentException());
+        search.findViewById(R.id.search_btn).performClick();
+        shadowOf(search).receiveResult(shadowOf(search).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(gone));
+        assertNull(shadowOf(search).getNextStartedActivity());
     }
 
     @Test
@@ -148,6 +160,12 @@ public class VideoFlowTest extends AppTestCase {
         LinearLayout strip = activity.findViewById(R.id.video_thumbnails);
         // one thumbnail per 5 s
         waitTicking(() -> strip.getChildCount() == 2);
+        // loaded twice more at once, the strip still shows each thumbnail once
+        VideoSelectionView selection = activity.findViewById(R.id.video_selection_view);
+        selection.loadTumbs(activity, warpper);
+        selection.loadTumbs(activity, warpper);
+        waitTicking(() -> ((AsyncTask<?, ?, ?>) ReflectionHelpers.getField(selection, "task")).getStatus() == AsyncTask.Status.FINISHED);
+        assertEquals(2, strip.getChildCount());
 
         activity.findViewById(R.id.title_right).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -192,8 +210,11 @@ public class VideoFlowTest extends AppTestCase {
         String path = fileOf("broken.mp4", 4000);
         register(path, new int[] {320, 180, 9000});
         MediaObjectWarpper warpper = new MediaObjectWarpper("broken", path, 320, 180, 9000, 0);
+        // the first thumbnail can't be made from it, the second was kept from before
+        Files.write(new File(warpper.mVideoThumbPath, "tmp_2.jpg").toPath(), new byte[100]);
         ImportVideoActivity activity = start(ImportVideoActivity.class, new Intent().putExtra("MediaObjectWarpper", warpper));
-        idle();
+        LinearLayout strip = activity.findViewById(R.id.video_thumbnails);
+        waitTicking(() -> strip.getChildCount() == 1);
         activity.findViewById(R.id.title_right).performClick();
         waitTicking(() -> app.getString(R.string.record_video_transcoding_faild).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -349,6 +370,15 @@ public class VideoFlowTest extends AppTestCase {
         waitFor(() -> grid.getAdapter().getCount() == 5);
         assertEquals(List.of(3), orangeCells(grid));
         assertTrue(activity.findViewById(R.id.post_video_bt).isClickable());
+
+        // a description that is still the hint marks no tag, so posting waits for one
+        VideoObject hinted = recordedVideo();
+        hinted.setDescription(app.getString(R.string.video_hint_description));
+        PostVideoActivity second = start(PostVideoActivity.class, new Intent().putExtra("video_objec", hinted));
+        GridView secondGrid = second.findViewById(R.id.choose_tag_gv);
+        waitFor(() -> secondGrid.getAdapter().getCount() == 5);
+        assertEquals(List.of(), orangeCells(secondGrid));
+        assertFalse(second.findViewById(R.id.post_video_bt).isClickable());
     }
 
     @Test

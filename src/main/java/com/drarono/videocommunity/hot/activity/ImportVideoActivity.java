@@ -272,11 +272,15 @@ public class ImportVideoActivity extends VideoBaseActivity implements MediaPlaye
 
             @Override
             public void onException(Exception ie) {
+                stopEstimateProgress();
                 hideProgress();
+                Toast.makeText(ImportVideoActivity.this, R.string.record_video_transcoding_faild,
+                        Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onCancelled() {
+                stopEstimateProgress();
                 hideProgress();
             }
         }, mMediaObject.mVideoPath, mMediaObject.getMediaObject().getOutputTempVideoPath(), parameter);

@@ -86,19 +86,25 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
                     // Width, height, duration and rotation are read from the file's own metadata,
                     // not from the content provider.
                     MediaMetadataRetriever mr = new MediaMetadataRetriever();
-                    mr.setDataSource(path);
+                    MediaObjectWarpper mMediaObjectWarpper = null;
+                    try {
+                        mr.setDataSource(path);
 
-                    String height = mr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-                    String width = mr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-                    String rotation = mr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
-                    // 我们需要的文件的总时长，是以毫秒为单位的
-                    String time = mr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                    // The key is derived from the path, so the same file always gets the same key.
-                    // Different paths can still share a hash.
-                    String value = "" + path.hashCode();
-                    MediaObjectWarpper mMediaObjectWarpper = new MediaObjectWarpper(value, path,
-                            ConvertToUtils.toInt(width), ConvertToUtils.toInt(height), //
-                            ConvertToUtils.toInt(time), ConvertToUtils.toInt(rotation));
+                        String height = mr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                        String width = mr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                        String rotation = mr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+                        // 我们需要的文件的总时长，是以毫秒为单位的
+                        String time = mr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                        // The key is derived from the path, so the same file always gets the same key.
+                        // Different paths can still share a hash.
+                        String value = "" + path.hashCode();
+                        mMediaObjectWarpper = new MediaObjectWarpper(value, path,
+                                ConvertToUtils.toInt(width), ConvertToUtils.toInt(height), //
+                                ConvertToUtils.toInt(time), ConvertToUtils.toInt(rotation));
+                    } catch (RuntimeException e) {
+                        // a file that can't be opened (gone, or not readable) is not imported
+                        e.printStackTrace();
+                    }
                     // release() declares IOException from API 29 on.
                     try {
                         mr.release();
@@ -107,8 +113,10 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
                     }
                     // The metadata is handed to ImportVideoActivity, which rejects clips shorter
                     // than eight seconds.
-                    startActivityForResult(new Intent(SearchActivity.this, ImportVideoActivity.class).putExtra(
-                            "MediaObjectWarpper", mMediaObjectWarpper), 1);
+                    if (mMediaObjectWarpper != null) {
+                        startActivityForResult(new Intent(SearchActivity.this, ImportVideoActivity.class).putExtra(
+                                "MediaObjectWarpper", mMediaObjectWarpper), 1);
+                    }
                 }
             }
         }

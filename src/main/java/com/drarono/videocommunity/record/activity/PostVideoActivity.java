@@ -366,11 +366,12 @@ public class PostVideoActivity extends VideoBaseActivity implements View.OnClick
             }
             videoTagAdapter.setList(result);
             if (!TextUtils.isEmpty(descTxt)) {
-                // The index in descList is used as the grid position for the selection.
+                // The index in descList is used as the grid position for the selection. The hint
+                // string comes after the last tag, so it selects none.
                 if (descList.contains(descTxt)) {
                     int position = descList.indexOf(descTxt);
                     DebugLog.i(":position:" + position);
-                    if (position >= 0) {
+                    if (position >= 0 && position < result.size()) {
                         videoTagAdapter.changeState(position);
                         isCheckedTag = true;
                         postVideoBt.setClickable(true);

@@ -216,11 +216,9 @@ public class VideoSelectionView extends RelativeLayout implements View.OnTouchLi
         updateTimes ();
 
         mVideoThumbnails.removeAllViews ();
-        if (null == tumbs) {
-            tumbs = new ArrayList<> ();
-        } else {
-            tumbs.clear ();
-        }
+        // An earlier task still running is stopped, and keeps its own list to go through.
+        cancelTask ();
+        tumbs = new ArrayList<> ();
 
         FFMpegExtUtils.VideoCropParam param = new FFMpegExtUtils.VideoCropParam ();
         param.outputx = param.outputy = mThumbHeight;
@@ -578,7 +576,8 @@ public class VideoSelectionView extends RelativeLayout implements View.OnTouchLi
                         layoutParams.width = obj.width;
                         imageView.setScaleType (ImageView.ScaleType.CENTER_CROP);
                     }
-                    mVideoThumbnails.addView (imageView, values[0], layoutParams);
+                    // a thumbnail before this one that could not be made leaves fewer views
+                    mVideoThumbnails.addView (imageView, Math.min (values[0], mVideoThumbnails.getChildCount ()), layoutParams);
                 }
             }
         }
