@@ -355,6 +355,8 @@ public class VideoFlowTest extends AppTestCase {
         PostVideoActivity small = start(PostVideoActivity.class, new Intent().putExtra("video_objec", videoObject));
         assertEquals(app.getString(R.string.record_read_object_faild), ShadowToast.getTextOfLatestToast());
         assertTrue(small.isFinishing());
+        // the tag load it started comes back to a closed screen
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 
         assertTrue(start(PostVideoActivity.class, null).isFinishing());
         assertEquals(2, ShadowToast.shownToastCount());
