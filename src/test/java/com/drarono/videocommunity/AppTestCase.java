@@ -1,11 +1,14 @@
 package com.drarono.videocommunity;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import stubserver.AppServer;
@@ -25,6 +28,14 @@ public abstract class AppTestCase {
         AppServer.start();
         AppServer.reset();
         AppServer.setDown(false);
+    }
+
+    /** Lets the AsyncTasks a test started come back to it, so that none lands in the next test's setup. */
+    @After
+    public void finishBackgroundTasks() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+        idle();
     }
 
     /** Runs the main looper until the condition holds; fails after 20 s. */
