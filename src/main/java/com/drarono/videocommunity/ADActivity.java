@@ -8,6 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.drarono.videocommunity.base.BaseActivity;
+import com.drarono.videocommunity.tool.constant.SPConstants;
 import com.drarono.videocommunity.util.Logger;
 import com.drarono.videocommunity.util.PreferenceTool;
 
@@ -99,7 +100,7 @@ public class ADActivity extends BaseActivity{
         public void run() {
             // Only the key's presence is tested, not its value. Both branches finish, so Back
             // never returns to the splash.
-            if(PreferenceTool.contains("frist_video")){
+            if(PreferenceTool.contains(SPConstants.SP_FIRST)){
                 Intent in = new Intent(ADActivity.this, MainActivity.class);
                 startActivity(in);
                 finish();

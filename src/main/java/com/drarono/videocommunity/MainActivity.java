@@ -57,7 +57,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         // Fragments must exist before the first tab switch. initView has already filled the button
         // array through BaseFragmentActivity.onCreate.
         initFragments();
-        setCurrentTabByIndex(0);
+        setCurrentTabByIndex(TAB_HOT);
 
         userToken = UserInfoUtils.getToken();
 
@@ -80,10 +80,10 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         }
         // A missing extra defaults to 0, the hot tab. Values other than 0 and 2 leave the current
         // tab unchanged.
-        int tabIndex = intent.getIntExtra("TAB_INDEX", 0);
-        if (tabIndex == 2) {
+        int tabIndex = intent.getIntExtra("TAB_INDEX", TAB_HOT);
+        if (tabIndex == TAB_MINE) {
             setCurrentTabByIndex(MainActivity.TAB_MINE);
-        } else if (tabIndex == 0) {
+        } else if (tabIndex == TAB_HOT) {
 
             setCurrentTabByIndex(MainActivity.TAB_HOT);
         }
@@ -290,10 +290,10 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
      * The builder's show() already displays the dialog before it is returned.
      */
     public Dialog ExitDialog(Context context) {
-        AlertDialog.Builder aa = new AlertDialog.Builder(context);
-        aa.setTitle(context.getString(R.string.dialog_title));
-        aa.setMessage(context.getString(R.string.dialog_conent));
-        aa.setPositiveButton(context.getString(R.string.dialog_enter), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(context.getString(R.string.dialog_title));
+        builder.setMessage(context.getString(R.string.dialog_conent));
+        builder.setPositiveButton(context.getString(R.string.dialog_enter), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
                 // Analytics session data is saved first because killProcess ends the process at
@@ -304,14 +304,14 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                 android.os.Process.killProcess(android.os.Process.myPid());
             }
         });
-        aa.setNegativeButton(context.getString(R.string.dialog_cancel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(context.getString(R.string.dialog_cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
         // Back and outside touches do not dismiss it. Only the two buttons close it.
-        aa.setCancelable(false);
-        return aa.show();
+        builder.setCancelable(false);
+        return builder.show();
     }
 }

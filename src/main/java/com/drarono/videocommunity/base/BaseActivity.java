@@ -108,8 +108,7 @@ public abstract class BaseActivity extends Activity implements InitViewInterface
     public String formatDigital(double douData) {
         // Rounds to the nearest int and groups digits by the default locale, e.g. 1234567.6 gives
         // "1,234,568". Values outside int range change in the (int) cast.
-        String str = String.format("%1$,01d", (int) Math.round(douData));
-        return str;
+        return String.format("%1$,01d", (int) Math.round(douData));
     }
 
     public void excutePositiveBtn() {

@@ -16,6 +16,7 @@ import android.webkit.WebViewClient;
 import com.umeng.analytics.MobclickAgent;
 import com.drarono.videocommunity.R;
 import com.drarono.videocommunity.hot.activity.VideoDetailActivity;
+import com.drarono.videocommunity.tool.constant.URLConstants;
 import com.drarono.videocommunity.user.activity.UserFragmentActivity;
 
 /**
@@ -186,7 +187,7 @@ public class BaseWebViewActivity extends BaseActivity implements View.OnClickLis
                     Intent intent = new Intent(BaseWebViewActivity.this, UserFragmentActivity.class);
                     intent.putExtra("url", url);
                     startActivityForResult(intent, 3000);
-                } else if (url.contains("authenservice/registersimple/activatebymobile.html")) {
+                } else if (url.contains(URLConstants.VIDEO_ACITVIE)) {
                     // 激活手机
                     Intent intent = new Intent(BaseWebViewActivity.this, UserFragmentActivity.class);
                     intent.putExtra("url", url);

@@ -50,9 +50,7 @@ public class BaseWebViewFragment extends BaseFragment implements View.OnClickLis
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.view_base_webview_layout, container, false);
-
-		return view;
+		return inflater.inflate(R.layout.view_base_webview_layout, container, false);
 	}
 
 	@Override
@@ -175,25 +173,21 @@ public class BaseWebViewFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	public Button getTitleLeftButton() {
-		Button title_left = (Button) findViewById(R.id.title_left_btn);
-		return title_left;
+		return (Button) findViewById(R.id.title_left_btn);
 	}
 
 	public ImageButton getTitleLeftImageButton() {
-		ImageButton title_left = (ImageButton) findViewById(R.id.title_left_imgbtn);
-		return title_left;
+		return (ImageButton) findViewById(R.id.title_left_imgbtn);
 	}
 
 	@Override
 	public Button getTitleRightButton() {
-		Button title_right = (Button) findViewById(R.id.title_right_btn);
-		return title_right;
+		return (Button) findViewById(R.id.title_right_btn);
 	}
 
 	@Override
 	public ImageButton getTitleRightImageButton() {
-		ImageButton title_right = (ImageButton) findViewById(R.id.title_right_imgbtn);
-		return title_right;
+		return (ImageButton) findViewById(R.id.title_right_imgbtn);
 	}
 
 	private View.OnClickListener mBackListener = new View.OnClickListener() {

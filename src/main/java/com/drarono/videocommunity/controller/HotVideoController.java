@@ -24,7 +24,7 @@ public class HotVideoController extends BaseController {
     public static HotVideoController getInstance(){
         // The holder class is loaded on the first call, so the instance is created lazily and only
         // once.
-        return ApplyNumberNewControllerHolder.instance;
+        return HotVideoControllerHolder.instance;
     }
 
     /**
@@ -45,7 +45,7 @@ public class HotVideoController extends BaseController {
     /**
      * 静态内部类 实现单例
      */
-    private static class ApplyNumberNewControllerHolder {
+    private static class HotVideoControllerHolder {
         private static HotVideoController instance = new HotVideoController();
     }
 

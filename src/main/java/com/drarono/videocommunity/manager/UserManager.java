@@ -10,17 +10,15 @@ import com.drarono.videocommunity.net.UserAPI;
  */
 public class UserManager
 {
-    UserAPI mUserPageAPI = new UserAPI();
+    UserAPI mUserAPI = new UserAPI();
 
-    public UserInfo getUserInfo(String uid) throws Exception
+    public UserInfo getUserInfo(String token) throws Exception
     {
-        UserInfo user = mUserPageAPI.getUserInfo(uid);
-        return user;
+        return mUserAPI.getUserInfo(token);
     }
     
     public SNSUserResponse login(String phoneNO, String password, String vCodeId, String vCode) throws Exception
     {
-        SNSUserResponse user = mUserPageAPI.login(phoneNO, password, vCodeId, vCode);
-        return user;
+        return mUserAPI.login(phoneNO, password, vCodeId, vCode);
     }
 }

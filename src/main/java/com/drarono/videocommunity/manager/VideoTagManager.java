@@ -31,10 +31,10 @@ public class VideoTagManager
     }
     
     /**
-     * Returns the API's int for the given version string unchanged. Its meaning is not interpreted
+     * Returns the API's int for the given type string unchanged. Its meaning is not interpreted
      * here.
      */
-    public int getCheckRecord(String version) throws WSError {
-    	return videoTagApi.getCheckRecord(version);
+    public int getCheckRecord(String type) throws WSError {
+    	return videoTagApi.getCheckRecord(type);
     }
 }
