@@ -76,7 +76,7 @@ public class VideoGridViewAdapter extends BaseAdapter
 		holder.mNameTextView.setText(info.getTitle());
 		// As in VideoListAdapter, the tag names the file this cell expects before loading.
 		holder.mIconImageView.setTag(info.getFilePath());
-		VideoListUtil.getInstance().setImageInterface(info, holder.mIconImageView, mGv);
+		VideoListUtil.getInstance().loadThumbnail(info, holder.mIconImageView, mGv);
 		return convertView;
 	}
 }

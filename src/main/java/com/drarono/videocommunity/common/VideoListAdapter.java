@@ -104,7 +104,7 @@ public class VideoListAdapter extends BaseAdapter
         		 // The tag records which file's thumbnail this row expects before the image is
         		 // requested.
         		 holder.mIconImageView.setTag(info.getFilePath());
-        		 VideoListUtil.getInstance().setImageInterface(info, holder.mIconImageView, mLv);
+        		 VideoListUtil.getInstance().loadThumbnail(info, holder.mIconImageView, mLv);
         	 }
 		}
 		return convertView;

@@ -15,11 +15,11 @@ public class DateUtil {
 	// 转换时间，去掉中间的T 
 	public static String String2Date(String date){
 		if(date.indexOf("T")!=-1){
-			String str1=date.substring(0, date.indexOf("T"));
+			String datePart=date.substring(0, date.indexOf("T"));
 			// without fractional seconds the time runs to the end
 			int end = date.indexOf(".") != -1 ? date.indexOf(".") : date.length();
-			String str2=date.substring(date.indexOf("T")+1, end);
-			date=str1+" "+str2;
+			String timePart=date.substring(date.indexOf("T")+1, end);
+			date=datePart+" "+timePart;
 		}
 		return date;
 	}
@@ -59,15 +59,13 @@ public class DateUtil {
 	public static String getDate() {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		java.util.Date currentTime = new java.util.Date();
-		String strtime = sdf.format(currentTime);
-		return strtime;
+		return sdf.format(currentTime);
 	}
 	
 	public static String getOnlyDate(){
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		java.util.Date currentTime = new java.util.Date();
-		String strtime = sdf.format(currentTime);
-		return strtime;
+		return sdf.format(currentTime);
 	}
 
 
@@ -109,13 +107,13 @@ public class DateUtil {
 	 */
 	public static long getDifferenceDate(String time) {
 		Date endTimeDate = getFormateDate(time);
-		long nowtime = endTimeDate.getTime() - System.currentTimeMillis();
+		long diff = endTimeDate.getTime() - System.currentTimeMillis();
 
-		long day = (nowtime / 1000 / 60 / 60 / 24);
+		long day = (diff / 1000 / 60 / 60 / 24);
 
-		if (nowtime > 0) {
+		if (diff > 0) {
 			day += 2;
-		} else if (-getDayTime() < nowtime && nowtime < 0) { // 说明是昨天
+		} else if (-getDayTime() < diff && diff < 0) { // 说明是昨天
 			day += 1;
 		} else {
 			day = -1;
@@ -310,7 +308,7 @@ public class DateUtil {
 			long time = now - postdatetime;
 			Date date = new Date();
 			long today = getToday(date);
-			long yesterday = getYesterToday(date);
+			long yesterday = getYesterday(date);
 
 			if ((time / 1000) >= 60) {
 				if (((time / 1000) / 60) < 60) {
@@ -399,12 +397,10 @@ public class DateUtil {
 		 else {
 			if (today.getYear() > date.getYear()) {
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-				String dateS = sdf.format(date);
-				comment = dateS;
+				comment = sdf.format(date);
 			} else {
 				SimpleDateFormat sdf = new SimpleDateFormat("MM-dd");
-				String dateS = sdf.format(date);
-				comment = dateS;
+				comment = sdf.format(date);
 			}
 		}
 		return comment;
@@ -426,7 +422,7 @@ public class DateUtil {
 	 * @param today
 	 * @return long
 	 */
-	private static long getYesterToday(Date today) {
+	private static long getYesterday(Date today) {
 		Calendar current = Calendar.getInstance();
 		current.set(current.get(Calendar.YEAR), current.get(Calendar.MONTH), current.get(Calendar.DATE), 0, 0, 0);
 		return current.getTimeInMillis() - (24 * 60 * 60 * 1000);
@@ -438,12 +434,10 @@ public class DateUtil {
 	public static String getDateTimeString() {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 		java.util.Date currentTime = new java.util.Date();
-		String strtime = sdf.format(currentTime);
-		return strtime;
+		return sdf.format(currentTime);
 	}
 	public static String getTimeString(long time) {
 		DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-		String dateStr = formatter.format(new Date(time));
-		return dateStr;
+		return formatter.format(new Date(time));
 	}
 }

@@ -251,9 +251,8 @@ public class FFMpegExtUtils extends FFMpegUtils {
 			// (idx - 1) * outputx is integer math, then divided by rate (pixels per millisecond)
 			// and by 1000 for seconds: idx 3, outputx 60, rate 0.1 gives 120 / 0.1 / 1000 = 1.2,
 			// written as "1.20". idx 1 starts at 0.
-			float f = (tumb.idx -1) * (parameter.outputx) /parameter.rate /1000;
-			BigDecimal b = new BigDecimal(f).setScale(2, RoundingMode.HALF_UP);
-			command.append(b.toString());
+			float startSeconds = (tumb.idx -1) * (parameter.outputx) /parameter.rate /1000;
+			command.append(new BigDecimal(startSeconds).setScale(2, RoundingMode.HALF_UP).toString());
 			command.append(" -t ");
 			command.append(1);
 			// 添加原视频文件路径
@@ -269,9 +268,9 @@ public class FFMpegExtUtils extends FFMpegUtils {
 			boolean isSuccess = UtilityAdapter.FFmpegRun("", command.toString()) == 0;
 			// An empty string means failure; the caller checks for it.
 			if(isSuccess){
-				File f1 = new File(outputFile);
-				if(f1 != null && f1.exists()){
-					result = f1.getAbsolutePath();
+				File outFile = new File(outputFile);
+				if(outFile != null && outFile.exists()){
+					result = outFile.getAbsolutePath();
 				}
 			}
 		}

@@ -31,16 +31,15 @@ public class ImageUrlUtils {
 			int thumbWidth, int thumbHeight) {
 		if (isRemoteUrl(imageUrl)) {
 			Matcher m = pattern.matcher(imageUrl);
-			boolean find = m.find();
-			if(!find || m.groupCount() < 2){
+			if(!m.find() || m.groupCount() < 2){
 				return ImageModel.getImageModel(imageUrl, imageUrl);
 			}
 			try {
-				String data = m.group(1);
-				String w1 = m.group(2);
+				String widthPart = m.group(1);
+				String heightPart = m.group(2);
 				
-				int originWidth = Integer.parseInt(data.substring(1,data.length()));
-				int originHeight = Integer.parseInt(w1.substring(1,w1.length()));
+				int originWidth = Integer.parseInt(widthPart.substring(1,widthPart.length()));
+				int originHeight = Integer.parseInt(heightPart.substring(1,heightPart.length()));
 				String thumbUrl = replaceImageUrl(imageUrl, originWidth, originHeight, thumbWidth, thumbHeight);
 				
 				return ImageModel.constructImageModel(thumbUrl, imageUrl, originWidth, originHeight);
@@ -81,17 +80,16 @@ public class ImageUrlUtils {
 			return result; 
 		}
 			Matcher m = pattern.matcher(imageUrl);
-			boolean find = m.find();
-			if(!find || m.groupCount() < 2){
+			if(!m.find() || m.groupCount() < 2){
 				return result;
 			}
 			else {
 				try {
-					String data = m.group(1);
-					String w1 = m.group(2);
-					int ori = Integer.parseInt(data.substring(1,data.length()));
-					int ori1 = Integer.parseInt(w1.substring(1,w1.length()));
-					imageUrl = replaceImageUrl(imageUrl, ori, ori1, thumbWidth, thumbHeight);
+					String widthPart = m.group(1);
+					String heightPart = m.group(2);
+					int originWidth = Integer.parseInt(widthPart.substring(1,widthPart.length()));
+					int originHeight = Integer.parseInt(heightPart.substring(1,heightPart.length()));
+					imageUrl = replaceImageUrl(imageUrl, originWidth, originHeight, thumbWidth, thumbHeight);
 					result= imageUrl;
 					System.out.println(result);
 				} catch (Exception e) {

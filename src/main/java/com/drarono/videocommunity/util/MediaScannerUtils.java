@@ -14,7 +14,7 @@ public class MediaScannerUtils {
      * Hands the files of the app's video folder to the media scanner, so recorded videos show in
      * the gallery and the local video list.
      */
-    public static void sacn(Context context) {
+    public static void scan(Context context) {
         File dir = context.getExternalFilesDir(Environment.DIRECTORY_MOVIES);
         File[] files = dir == null ? null : dir.listFiles();
         if (files == null) {

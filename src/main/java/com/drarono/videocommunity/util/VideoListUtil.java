@@ -115,7 +115,7 @@ public class VideoListUtil {
      * Loads the video's thumbnail into imageView. The caller tags imageView with the file path
      * first; a row recycled for another video by the time the image arrives is left alone.
      */
-    public void setImageInterface(VideoInfo info, final ImageView imageView, View listView) {
+    public void loadThumbnail(VideoInfo info, final ImageView imageView, View listView) {
         final String path = info.getFilePath();
         imageView.setImageDrawable(null);
         ImageLoader.getInstance().loadImage(ImageDownloader.Scheme.FILE.wrap(path), options,

@@ -28,6 +28,7 @@ import com.drarono.videocommunity.controller.VideoTagController;
 import com.drarono.videocommunity.model.VideoObject;
 import com.drarono.videocommunity.model.VideoTag;
 import com.drarono.videocommunity.record.adapter.VideoTagAdapter;
+import com.drarono.videocommunity.tool.constant.SPConstants;
 import com.drarono.videocommunity.upload.UploadManger;
 import com.drarono.videocommunity.upload.UploadService;
 import com.drarono.videocommunity.util.CacheFileUtil;
@@ -55,7 +56,7 @@ public class PostVideoActivity extends VideoBaseActivity implements View.OnClick
 
     private Button postVideoBt;
 
-    private boolean netFlag;
+    private boolean tagLoadFailed;
 
     private boolean isCheckedTag;
 
@@ -80,12 +81,12 @@ public class PostVideoActivity extends VideoBaseActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        MediaScannerUtils.sacn(getApplicationContext());
+        MediaScannerUtils.scan(getApplicationContext());
     }
 
     private DisplayImageOptions options;
 
-    private long _Id;
+    private long mVideoId;
 
     private ImageLoader imageLoader;
 
@@ -115,11 +116,11 @@ public class PostVideoActivity extends VideoBaseActivity implements View.OnClick
         TextView videoFileSize = (TextView) findViewById(R.id.video_file_size_tv);
         ImageView videoCover = (ImageView) findViewById(R.id.video_cover_iv);
         descEt = (EditText) findViewById(R.id.video_description_et);
-        final TextView title_max_size = (TextView) findViewById(R.id.video_title_size_tv);
+        final TextView titleSizeTv = (TextView) findViewById(R.id.video_title_size_tv);
         findViewById(R.id.root_sv).setOnClickListener(this);
 
         if (mVideoObject != null) {
-            _Id = mVideoObject.getId();
+            mVideoId = mVideoObject.getId();
             long fileSize = FileUtils.getFileSize(mVideoObject.getLocalPath());
             // Files under 1000 bytes are treated like a missing object: a toast is shown and the
             // screen closes.
@@ -193,12 +194,12 @@ public class PostVideoActivity extends VideoBaseActivity implements View.OnClick
                         String content = s.toString();
                         // The counter appears from 295 characters and shows what is left of 300.
                         // For example, 297 characters shows 3, and 305 shows -5.
-                        int hint = 300 - content.length();
+                        int remaining = 300 - content.length();
                         if (content.length() >= 295) {
-                            title_max_size.setVisibility(View.VISIBLE);
-                            title_max_size.setText(String.valueOf(hint));
+                            titleSizeTv.setVisibility(View.VISIBLE);
+                            titleSizeTv.setText(String.valueOf(remaining));
                         } else {
-                            title_max_size.setVisibility(View.GONE);
+                            titleSizeTv.setVisibility(View.GONE);
                         }
 
                     }
@@ -244,8 +245,8 @@ public class PostVideoActivity extends VideoBaseActivity implements View.OnClick
                 mVideoObject.setStatus(0); // 保存
                 // A positive id means the record already exists and is updated in place. Otherwise
                 // a new record is saved.
-                if (_Id > 0) {
-                    mVideoObject.update(_Id);
+                if (mVideoId > 0) {
+                    mVideoObject.update(mVideoId);
                 } else {
                     mVideoObject.save();
                 }
@@ -255,10 +256,10 @@ public class PostVideoActivity extends VideoBaseActivity implements View.OnClick
                 finish();
                 break;
             case R.id.root_sv:
-                DebugLog.i("netFlag:"+netFlag);
-                // netFlag is only true after the last tag load failed, so tapping the background
+                DebugLog.i("tagLoadFailed:"+tagLoadFailed);
+                // Only true after the last tag load failed, so tapping the background
                 // retries the load.
-                if (netFlag) {
+                if (tagLoadFailed) {
                     controller.getVideoTag(new tagCallBack());
                 }
 
@@ -283,8 +284,7 @@ public class PostVideoActivity extends VideoBaseActivity implements View.OnClick
                     uploadVideo();
 
                 } else {
-                    boolean flg_3G = PreferenceTool.get("3g_auto", false);
-                    if (flg_3G) {
+                    if (PreferenceTool.get(SPConstants.SP_3G_AUTO, false)) {
                         uploadVideo();
                     } else {
                         new AlertDialog.Builder(this).setMessage(R.string.allow_3g)
@@ -295,7 +295,7 @@ public class PostVideoActivity extends VideoBaseActivity implements View.OnClick
                                         // Accepting stores the consent, so later non-WiFi posts
                                         // skip this dialog. Cancelling uploads nothing and stores
                                         // nothing.
-                                        PreferenceTool.put("3g_auto", true);
+                                        PreferenceTool.put(SPConstants.SP_3G_AUTO, true);
                                         PreferenceTool.commit();
                                         uploadVideo();
                                     }
@@ -321,8 +321,8 @@ public class PostVideoActivity extends VideoBaseActivity implements View.OnClick
         mVideoObject.setTitle(title); // 标题
         mVideoObject.setStatus(2); // 上传
         mVideoObject.setTime(System.currentTimeMillis()); // 时间
-        if (_Id > 0) {
-            mVideoObject.update(_Id);
+        if (mVideoId > 0) {
+            mVideoObject.update(mVideoId);
         } else {
             mVideoObject.save();
         }
@@ -341,9 +341,9 @@ public class PostVideoActivity extends VideoBaseActivity implements View.OnClick
 
         @Override
         public void onPreExecute() {
-            // netFlag is cleared while a request is running, so background taps do not start a
+            // tagLoadFailed is cleared while a request is running, so background taps do not start a
             // second load.
-            netFlag = false;
+            tagLoadFailed = false;
             showProgress("", "数据加载中...");
         }
 
@@ -390,7 +390,7 @@ public class PostVideoActivity extends VideoBaseActivity implements View.OnClick
         @Override
         public void onException(Exception ie) {
             // Marks the failure so the next background tap reloads the tags.
-            netFlag = true;
+            tagLoadFailed = true;
             hideProgress();
             ToastUtils.showToast(R.string.err_net);
             DebugLog.i(ie.toString());

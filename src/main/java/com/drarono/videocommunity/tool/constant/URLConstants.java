@@ -50,7 +50,7 @@ public class URLConstants {
     // 我的粉丝
     public static final String VIDEO_FANS = VIDEO_BASE + "user/fans";
     // 意见反馈
-    public static final String VIDEO_FAN = "http://m.carvideo.example/wap2.0/feedback/" +
+    public static final String VIDEO_FEEDBACK = "http://m.carvideo.example/wap2.0/feedback/" +
             "Default.aspx?typeDisplay=none&refer=http://vc.m.carvideo.example";
     // 创建视频post
     public static final String VIDEO_CREATE = OP_BASE_VIDEO + "video/create";
