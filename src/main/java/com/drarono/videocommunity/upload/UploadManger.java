@@ -30,7 +30,7 @@ public class UploadManger {
     private Gson gson = new Gson();
     private SparseArray<VideoObject> taskArray = new SparseArray<VideoObject>();
 
-    public UploadManger(Context context1) {
+    public UploadManger(Context context) {
     }
 
     /**

@@ -26,7 +26,7 @@ public class HomepageDetailActivity extends BaseActivity {
 	private ArrayList<VideoComment> mList;
 	private View headerView;
 	private View footerView;
-	private Button mFouceBtn;
+	private Button mFollowBtn;
 	private LayoutInflater inflater;
 
 	@Override
@@ -50,11 +50,11 @@ public class HomepageDetailActivity extends BaseActivity {
 		// The same row layout the homepage list uses, here shown once above the comments.
 		headerView = inflater.inflate(R.layout.adapter_homepage, null);
 		footerView = inflater.inflate(R.layout.adaprer_video_comment_footer, null);
-		mFouceBtn = (Button) headerView.findViewById(R.id.popuser_follow_btn);
+		mFollowBtn = (Button) headerView.findViewById(R.id.popuser_follow_btn);
 		// Only "mine" hides the follow button; a missing extra leaves it visible.
 		String from = getIntent().getStringExtra("from");
 		if ("mine".equals(from))
-			mFouceBtn.setVisibility(View.GONE);
+			mFollowBtn.setVisibility(View.GONE);
 		// On older Android versions headers must be added before setAdapter; the adapter is only
 		// set later, once comments arrive.
 		mListView.getRefreshableView().addHeaderView(headerView);

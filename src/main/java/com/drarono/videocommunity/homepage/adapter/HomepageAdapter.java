@@ -52,10 +52,10 @@ public class HomepageAdapter extends ArrayListBaseAdapter<Homepage> {
 					.findViewById(R.id.homepage_comment_tv);
 			holder.moreTv=(TextView)convertView.findViewById(R.id.homepage_more_tv);
 			holder.deleteTv=(TextView)convertView.findViewById(R.id.homepage_delete_tv);
-			holder.fouceTv=(Button)convertView.findViewById(R.id.popuser_follow_btn);
+			holder.followBtn=(Button)convertView.findViewById(R.id.popuser_follow_btn);
 			// In this list the delete action stays hidden and the follow button is shown.
 			holder.deleteTv.setVisibility(View.GONE);
-			holder.fouceTv.setVisibility(View.VISIBLE);
+			holder.followBtn.setVisibility(View.VISIBLE);
 
 			convertView.setTag(holder);
 		} else {
@@ -89,6 +89,6 @@ public class HomepageAdapter extends ArrayListBaseAdapter<Homepage> {
 		DrawableCenterButton commentCountTv;
 		TextView moreTv;
 		TextView deleteTv;
-		Button fouceTv;
+		Button followBtn;
 	}
 }

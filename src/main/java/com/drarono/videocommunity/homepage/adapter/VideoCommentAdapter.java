@@ -23,9 +23,9 @@ public class VideoCommentAdapter extends ArrayListBaseAdapter<VideoComment> {
 	 * These values must stay between 0 and getViewTypeCount() - 1, because ListView uses them to
 	 * index its recycle pools.
 	 */
-	final int TYPE_1 = 0;
-	final int TYPE_2 = 1;
-	final int TYPE_3 = 2;
+	final int TYPE_HEADER = 0;
+	final int TYPE_COMMENT = 1;
+	final int TYPE_FOOTER = 2;
 	private DisplayImageOptions options = DisplayImageOptionsUtils
 			.getNetBuilder().build();
 	private ImageLoader imageLoader = ImageLoader.getInstance();
@@ -39,11 +39,11 @@ public class VideoCommentAdapter extends ArrayListBaseAdapter<VideoComment> {
 		// A null avatarUrl matches neither marker, so it becomes a normal comment row.
 		String url = mList.get(position).getAvatarUrl();
 		if ("head".equals(url)) {
-			return TYPE_1;
+			return TYPE_HEADER;
 		} else if ("footer".equals(url)) {
-			return TYPE_3;
+			return TYPE_FOOTER;
 		} else {
-			return TYPE_2;
+			return TYPE_COMMENT;
 		}
 
 	}
@@ -68,21 +68,21 @@ public class VideoCommentAdapter extends ArrayListBaseAdapter<VideoComment> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
 		int type = getItemViewType(position);
-		ViewHolder1 holder1 = null;
-		ViewHolder3 holder3 = null;
+		HeaderViewHolder headerHolder = null;
+		FooterViewHolder footerHolder = null;
 		// ListView only hands back a convertView of the same view type, so the tag cast below
 		// matches the type.
 		if (convertView == null) {
 			switch (type) {
-			case TYPE_1:
+			case TYPE_HEADER:
 				convertView = inflater.inflate(
 						R.layout.adapter_video_comment_title, null);
-				holder1 = new ViewHolder1();
-				holder1.header = (TextView) convertView
+				headerHolder = new HeaderViewHolder();
+				headerHolder.header = (TextView) convertView
 						.findViewById(R.id.comment_head);
-				convertView.setTag(holder1);
+				convertView.setTag(headerHolder);
 				break;
-			case TYPE_2:
+			case TYPE_COMMENT:
 
 				convertView = inflater.inflate(R.layout.adapter_videocomment,
 						null);
@@ -97,27 +97,27 @@ public class VideoCommentAdapter extends ArrayListBaseAdapter<VideoComment> {
 						.findViewById(R.id.videocomment_comment_tv);
 				convertView.setTag(holder);
 				break;
-			case TYPE_3:
+			case TYPE_FOOTER:
 				convertView = inflater.inflate(
 						R.layout.adaprer_video_comment_footer, null);
-				holder3 = new ViewHolder3();
-				holder3.footer = (TextView) convertView
+				footerHolder = new FooterViewHolder();
+				footerHolder.footer = (TextView) convertView
 						.findViewById(R.id.comment_foot);
-				convertView.setTag(holder3);
+				convertView.setTag(footerHolder);
 				break;
 			default:
 				break;
 			}
 		} else {
 			switch (type) {
-			case TYPE_1:
-				holder1 = (ViewHolder1) convertView.getTag();
+			case TYPE_HEADER:
+				headerHolder = (HeaderViewHolder) convertView.getTag();
 				break;
-			case TYPE_2:
+			case TYPE_COMMENT:
 				holder = (ViewHolder) convertView.getTag();
 				break;
-			case TYPE_3:
-				holder3 = (ViewHolder3) convertView.getTag();
+			case TYPE_FOOTER:
+				footerHolder = (FooterViewHolder) convertView.getTag();
 				break;
 			default:
 				break;
@@ -127,16 +127,16 @@ public class VideoCommentAdapter extends ArrayListBaseAdapter<VideoComment> {
 		VideoComment videoComment = mList.get(position);
 		// Title and footer rows bind no data; their text comes from their layouts.
 		switch (type) {
-		case TYPE_1:
+		case TYPE_HEADER:
 			break;
-		case TYPE_2:
+		case TYPE_COMMENT:
 			imageLoader.displayImage(videoComment.getAvatarUrl(),
 					holder.avatarIv, options);
 			holder.usernameTv.setText(videoComment.getUserName());
 			holder.sendtimeTv.setText(videoComment.getPublishTime());
 			holder.commentTv.setText(videoComment.getContent());
 			break;
-		case TYPE_3:
+		case TYPE_FOOTER:
 			break;
 		default:
 			break;
@@ -152,11 +152,11 @@ public class VideoCommentAdapter extends ArrayListBaseAdapter<VideoComment> {
 		TextView commentTv;
 	}
 
-	class ViewHolder1 {
+	class HeaderViewHolder {
 		TextView header;
 	}
 
-	class ViewHolder3 {
+	class FooterViewHolder {
 		TextView footer;
 	}
 }

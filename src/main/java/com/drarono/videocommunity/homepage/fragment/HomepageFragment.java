@@ -33,8 +33,7 @@ public class HomepageFragment extends BaseFragment implements AdapterView.OnItem
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_homepage, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_homepage, container, false);
     }
 
     @Override

@@ -86,8 +86,7 @@ public class ImportVideoActivity extends VideoBaseActivity implements MediaPlaye
                     if (time1 + 100 >= mVideoSelection.getEndTime() || time1 >= mVideoView.getDuration()) {
                         // The 100-unit margin restarts the loop just before the selection end. The
                         // second test covers a selection that ends at the video's own end.
-                        int time2 = mVideoSelection.getStartTime();
-                        mVideoView.seekTo(time2);
+                        mVideoView.seekTo(mVideoSelection.getStartTime());
                     }
                     setProgress();
                     // Reschedules itself every 20 ms while playing. Only removing HANDLE_PROGRESS,
@@ -100,8 +99,7 @@ public class ImportVideoActivity extends VideoBaseActivity implements MediaPlaye
                     if (mVideoView.isPlaying()) {
                         mVideoView.pauseClearDelayed();
                     }
-                    int time = mVideoSelection.getStartTime();
-                    mVideoView.seekTo(time);
+                    mVideoView.seekTo(mVideoSelection.getStartTime());
                     setProgress();
                     sendEmptyMessageDelayed(HANDLE_PROGRESS, 20);
                     break;
@@ -111,10 +109,10 @@ public class ImportVideoActivity extends VideoBaseActivity implements MediaPlaye
                     if (!videoCropHasStop) {
 
                         int transTime = UtilityAdapter.FFmpegVideoGetTransTime(0);
-                        int prograss = getTranscodeProgress(transTime);
+                        int progress = getTranscodeProgress(transTime);
 
                         if (mProgressDialog != null)
-                            mProgressDialog.setMessage(getString(R.string.video_transcoding) + prograss + "%");
+                            mProgressDialog.setMessage(getString(R.string.video_transcoding) + progress + "%");
                         sendEmptyMessageDelayed(HANDLE_VIDEO_CROP, 500);
                     }
                     break;
@@ -133,9 +131,9 @@ public class ImportVideoActivity extends VideoBaseActivity implements MediaPlaye
         if (mMediaObject != null) {
             mVideoPath = mMediaObject.mVideoPath;
             mDuration = mMediaObject.mVideoDuration;
-            // Clips shorter than 8 * 1000 are rejected. finish() only requests closing, so the
+            // Clips shorter than MIN_DURATION seconds are rejected. finish() only requests closing, so the
             // return is what skips creating the controller.
-            if (mDuration < 8 * 1000) {
+            if (mDuration < VideoSelectionView.SelectionMetaData.MIN_DURATION * 1000) {
                 ToastUtil.showToast(getApplicationContext(), R.string.video_import_duration_too_short);
                 finish();
                 return;
@@ -164,11 +162,11 @@ public class ImportVideoActivity extends VideoBaseActivity implements MediaPlaye
         mVideoView.setOnSeekCompleteListener(this);
 
         mWindowWidth = DeviceUtils.getScreenWidth(this);
-        RelativeLayout localView = (RelativeLayout) findViewById(R.id.preview_layout);
+        RelativeLayout previewLayout = (RelativeLayout) findViewById(R.id.preview_layout);
         // Making the height equal the screen width gives a square preview area, matching the
         // square crop window.
-        localView.getLayoutParams().height = mWindowWidth;
-        localView.setVisibility(View.VISIBLE);
+        previewLayout.getLayoutParams().height = mWindowWidth;
+        previewLayout.setVisibility(View.VISIBLE);
 
         mVideoSelection = (VideoSelectionView) findViewById(R.id.video_selection_view);
         mVideoSelection.setOnSeekBarChangeListener(this);
@@ -227,15 +225,15 @@ public class ImportVideoActivity extends VideoBaseActivity implements MediaPlaye
      */
     private void startEncode() {
         mVideoView.pauseClearDelayed();
-        FFMpegExtUtils.VideoCropParam mCropParam = new FFMpegExtUtils.VideoCropParam();
-        mCropParam.cropx = mVideoView.getCropX();
-        mCropParam.cropy = mVideoView.getCropY();
-        mCropParam.videoHeight = mVideoView.getVideoHeight();
-        mCropParam.videoWidth = mVideoView.getVideoWidth();
-        mCropParam.videoRotation = mMediaObject.mVideoRotation;
-        mCropParam.startTime = mVideoSelection.getStartTime();
-        mCropParam.duration = mVideoSelection.getDuration();
-        videoCrop(mCropParam);
+        FFMpegExtUtils.VideoCropParam cropParam = new FFMpegExtUtils.VideoCropParam();
+        cropParam.cropx = mVideoView.getCropX();
+        cropParam.cropy = mVideoView.getCropY();
+        cropParam.videoHeight = mVideoView.getVideoHeight();
+        cropParam.videoWidth = mVideoView.getVideoWidth();
+        cropParam.videoRotation = mMediaObject.mVideoRotation;
+        cropParam.startTime = mVideoSelection.getStartTime();
+        cropParam.duration = mVideoSelection.getDuration();
+        videoCrop(cropParam);
 
     }
 
@@ -351,8 +349,7 @@ public class ImportVideoActivity extends VideoBaseActivity implements MediaPlaye
             if (mVideoView.isPlaying()) {
                 mVideoView.pauseClearDelayed();
             }
-            int time = mVideoSelection.getStartTime();
-            mVideoView.seekTo(time);
+            mVideoView.seekTo(mVideoSelection.getStartTime());
             setProgress();
         }
     }
@@ -379,14 +376,14 @@ public class ImportVideoActivity extends VideoBaseActivity implements MediaPlaye
         return position;
     }
 
-    private int videoCropSize = 0;
+    private int videoCropDuration = 0;
 
     /**
-     * size becomes the denominator in getTranscodeProgress, so it must use the same unit as the
+     * duration becomes the denominator in getTranscodeProgress, so it must use the same unit as the
      * value FFmpegVideoGetTransTime returns.
      */
-    protected void startEstimateProgress(int size) {
-        this.videoCropSize = size;
+    protected void startEstimateProgress(int duration) {
+        this.videoCropDuration = duration;
         this.videoCropHasStop = false;
         if (mHandler.hasMessages(HANDLE_VIDEO_CROP)) {
             mHandler.removeMessages(HANDLE_VIDEO_CROP);
@@ -404,15 +401,15 @@ public class ImportVideoActivity extends VideoBaseActivity implements MediaPlaye
     }
 
     /**
-     * Example: fcount 1500 with videoCropSize 3000 gives 50. Results above 100 are clamped. With
-     * videoCropSize 0, float division yields Infinity, which is clamped to 100, or NaN for fcount
+     * Example: fcount 1500 with videoCropDuration 3000 gives 50. Results above 100 are clamped. With
+     * videoCropDuration 0, float division yields Infinity, which is clamped to 100, or NaN for fcount
      * 0, which casts to 0.
      */
     protected int getTranscodeProgress(int fcount) {
-        int prograss = (int) (100 * (1.0f * fcount / this.videoCropSize));
-        if (prograss > 100) {
-            prograss = 100;
+        int progress = (int) (100 * (1.0f * fcount / this.videoCropDuration));
+        if (progress > 100) {
+            progress = 100;
         }
-        return prograss;
+        return progress;
     }
 }

@@ -97,8 +97,8 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
                         String time = mr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                         // The key is derived from the path, so the same file always gets the same key.
                         // Different paths can still share a hash.
-                        String value = "" + path.hashCode();
-                        mMediaObjectWarpper = new MediaObjectWarpper(value, path,
+                        String key = "" + path.hashCode();
+                        mMediaObjectWarpper = new MediaObjectWarpper(key, path,
                                 ConvertToUtils.toInt(width), ConvertToUtils.toInt(height), //
                                 ConvertToUtils.toInt(time), ConvertToUtils.toInt(rotation));
                     } catch (RuntimeException e) {
@@ -199,8 +199,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
      * Builds a new popup on each tap. A choice dismisses it and drops the reference.
      */
     public void showSearchType() {
-        LayoutInflater mLayoutInflater = LayoutInflater.from(SearchActivity.this);
-        View pop_layout = mLayoutInflater.inflate(R.layout.component_search_popup, null);
+        View pop_layout = LayoutInflater.from(SearchActivity.this).inflate(R.layout.component_search_popup, null);
         mPopupWindow = new PopupWindow(pop_layout, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         pop_layout.findViewById(R.id.search_type_video_tv).setOnClickListener(this);
         pop_layout.findViewById(R.id.search_type_hot_tv).setOnClickListener(this);
@@ -262,8 +261,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
      */
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        String search_keyword = s.toString();
-        if (!TextUtils.isEmpty(search_keyword)) {
+        if (!TextUtils.isEmpty(s.toString())) {
             if ("视频".equals(mSearchType.getText())) {
                 for (int i = 0; i < mList.size(); i++) {
                     mList.get(i).setType(SearchResult.TYPE_POP_VIDEO);
@@ -310,16 +308,16 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
         public static final int TYPE_POP_VIDEO = 2;
 
         public SearchResult(String string) {
-            this.context = string;
+            this.content = string;
         }
 
         public SearchResult(String string, int type) {
-            this.context = string;
+            this.content = string;
             this.type = type;
         }
 
         public int type = TYPE_SUGGEST; // type:0 提示搜索 1:人气达人 ,2人气热搜推荐
-        public String context;
+        public String content;
 
         public int getType() {
             return type;
@@ -425,13 +423,13 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
             switch (type) {
                 case SearchResult.TYPE_SUGGEST:
 
-                    item.mSearchResult.setText(obj.context);
+                    item.mSearchResult.setText(obj.content);
                     // The listener is set on every bind so a recycled row toasts its current
                     // entry, not the one it first showed.
                     item.mSearchItem.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ToastUtil.showToast(mContext.getApplicationContext(), obj.context);
+                            ToastUtil.showToast(mContext.getApplicationContext(), obj.content);
 
                         }
                     });

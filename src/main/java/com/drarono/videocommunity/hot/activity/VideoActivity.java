@@ -17,6 +17,7 @@ import com.drarono.videocommunity.util.ShareConfig;
 import com.drarono.videocommunity.util.ShareManager;
 import com.drarono.videocommunity.util.ToastUtils;
 import com.drarono.videocommunity.util.UserInfoUtils;
+import com.drarono.videocommunity.widget.ShareDialog;
 
 /**
  * Web page screen opened with "url", "title", "tag" and "shen_num" extras. The tag only picks the
@@ -29,7 +30,7 @@ public class VideoActivity extends BaseWebViewActivity implements
      * Passed to ShareManager.share as the share type. Nothing in this class changes it, so it
      * stays 0.
      */
-    private int type = 0;
+    private int type = ShareDialog.BROWSER_VISIBLE;
 
     // 0 个人主页，1 视频详情，2 关注，3 粉丝，4 使用网页标题
     private int tag = 10;
@@ -124,8 +125,7 @@ public class VideoActivity extends BaseWebViewActivity implements
                 finish();
             }
             CookieManager cookieManager = CookieManager.getInstance();
-            String CookieStr = cookieManager.getCookie(url);
-            synCookies(this, url, CookieStr);
+            synCookies(this, url, cookieManager.getCookie(url));
         }
     }
 

@@ -12,6 +12,7 @@ import com.drarono.videocommunity.base.BaseWebViewActivity;
 import com.drarono.videocommunity.util.ShareConfig;
 import com.drarono.videocommunity.util.ShareManager;
 import com.drarono.videocommunity.util.ToastUtils;
+import com.drarono.videocommunity.widget.ShareDialog;
 
 /**
  * Web screen opened from page links with "url" and "tag": 1 play page, 2 attention, 3 fans,
@@ -59,7 +60,7 @@ public class VideoDetailActivity extends BaseWebViewActivity {
                 ShareConfig config = new ShareConfig();
                 config.title = mPTitle;
                 config.netUrl = mUrl;
-                manager.share(config, 0);
+                manager.share(config, ShareDialog.BROWSER_VISIBLE);
             }
         }
     }

@@ -51,7 +51,7 @@ public class HotFragment extends BaseWebViewFragment implements View.OnClickList
     /**
      * Index in list of the tab last picked from the popup. refresh() reloads that tab's URL.
      */
-    private int STATUS = 0;
+    private int mSelectedTab = 0;
 
     private VideoTagController mController;
     private String userToken;
@@ -75,7 +75,7 @@ public class HotFragment extends BaseWebViewFragment implements View.OnClickList
      * @param tags
      * @return
      */
-    private List<TitleTag> isNotLoginShow(List<TitleTag> tags) {
+    private List<TitleTag> getNotLoginShowTags(List<TitleTag> tags) {
 
         // Builds a new list and leaves tags unchanged. An empty input gives an empty result.
         List<TitleTag> result = new ArrayList<>();
@@ -116,7 +116,7 @@ public class HotFragment extends BaseWebViewFragment implements View.OnClickList
 
                     if (TextUtils.isEmpty(userToken)) {
                         // 未登录只显示无需登录的模块
-                        list.addAll(isNotLoginShow(result));
+                        list.addAll(getNotLoginShowTags(result));
                     } else {
                         // 显示所有模块
                         list.addAll(result);
@@ -141,8 +141,8 @@ public class HotFragment extends BaseWebViewFragment implements View.OnClickList
 
 
     public void refresh() {
-        // Needs at least one tab loaded; with an empty list, get(STATUS) throws.
-        String url = list.get(STATUS).getUrl();
+        // Needs at least one tab loaded; with an empty list, get(mSelectedTab) throws.
+        String url = list.get(mSelectedTab).getUrl();
         if (!TextUtils.isEmpty(url)) {
             setUrl(url);
         }
@@ -191,15 +191,14 @@ public class HotFragment extends BaseWebViewFragment implements View.OnClickList
             mSpinerPopWindow
                     .setItemListener(new AbstractSpinerAdapter.IOnItemSelectListener() {
                         @Override
-                        public void onItemClick(int pos, SpinerPopWindow tv) {
+                        public void onItemClick(int pos, SpinerPopWindow window) {
 
                             // Set before loading so a later refresh() reloads the chosen tab.
-                            STATUS = pos;
+                            mSelectedTab = pos;
                             changeView(list.get(pos).getUrl());
 
-                            tv.dismiss();
-                            String temp = list.get(pos).getTitle();
-                            mTView.setText(temp);
+                            window.dismiss();
+                            mTView.setText(list.get(pos).getTitle());
 
 
                             mIv.setTag(CLOSED);
@@ -207,7 +206,7 @@ public class HotFragment extends BaseWebViewFragment implements View.OnClickList
                             // Example: tab 0 was picked and the user picks tab 2. Tab 0 goes from
                             // CLOSED to OPEN and then to DEFAULT. Tab 2 becomes CLOSED.
                             for (TitleTag vs : list) {
-                                if (vs.getTag() == 1) {
+                                if (vs.getTag() == CLOSED) {
                                     vs.setTag(OPEN);
                                 }
                             }
@@ -242,7 +241,7 @@ public class HotFragment extends BaseWebViewFragment implements View.OnClickList
         if (data != null) {
             switch (requestCode) {
                 // Request 104 with RESULT_OK and data reloads the current tab.
-                case 104:
+                case TAB_FOR_LOGIN:
                     if (resultCode == Activity.RESULT_OK) {
                         refresh();
                     }

@@ -106,7 +106,7 @@ public class UserFragmentActivity extends BaseActivity {
 		// 获取相应Focus
 		mWebView.requestFocus();
 		
-		mLoadingView= (View) findViewById(R.id.comm_loading);
+		mLoadingView= findViewById(R.id.comm_loading);
 		 
 	}
 
@@ -186,8 +186,7 @@ public class UserFragmentActivity extends BaseActivity {
 		CookieManager cookieManager   = CookieManager.getInstance();     
 		String cookieStr  = cookieManager.getCookie(url);     
 	 	if(TextUtils.isEmpty(mToken)&&!TextUtils.isEmpty(cookieStr)){
-			UserInfo user = new UserInfo();
-			user = getTokenFromCookies(cookieStr);
+			UserInfo user = getTokenFromCookies(cookieStr);
 			System.out.println(user);
 			if(!TextUtils.isEmpty(user.getmUserToken())){
 				Intent intent= new Intent ();
@@ -213,16 +212,13 @@ public class UserFragmentActivity extends BaseActivity {
 			if(cookiesStr!=null&&cookiesStr.length>0){
 				String [] temp;
 				for (int i = 0; i < cookiesStr.length; i++) {
-					String cookie  =cookiesStr[i] ;
-					temp=cookie.split("=");
+					temp=cookiesStr[i].split("=");
 					if(temp[0].contains("ASPXAUTH")){
 						user.setmUserToken(temp[1]);
 					}else if(temp[0].contains("username")){
-						String uname = temp[1] ;
-						user.setUname(uname);
+						user.setUname(temp[1]);
 					}else if(temp[0].contains("userid")){
-						String uid = temp[1] ;
-						user.setUid(uid);
+						user.setUid(temp[1]);
 					}
 				}
 				if(!TextUtils.isEmpty(user.getmUserToken())){
