@@ -29,7 +29,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener
 
     private ImageView mNewIv;
 
-    private boolean isNewVersion;
+    private boolean isManualCheck;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -55,9 +55,9 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener
         mAboutPrivacyBtn = (Button)findViewById(R.id.about_terms_of_use_and_privacy_policy_btn);
         mVersionUpdateRl = (RelativeLayout)findViewById(R.id.about_version_update_rl);
         mNewIv = (ImageView)findViewById(R.id.about_version_new_iv);
-        ImageButton mBackBtn = getTitleLeftImageButton();
-        mBackBtn.setVisibility(View.VISIBLE);
-        setBackListener(mBackBtn);
+        ImageButton backBtn = getTitleLeftImageButton();
+        backBtn.setVisibility(View.VISIBLE);
+        setBackListener(backBtn);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener
     {
         // False means results come from the automatic check, so the "no update" and "time out"
         // branches show no toast.
-        isNewVersion = false;
+        isManualCheck = false;
     }
 
     @Override
@@ -99,7 +99,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener
                         UmengUpdateAgent.showUpdateDialog(AboutActivity.this, updateInfo);
                         break;
                     case 1: // has no update
-                        if (isNewVersion)
+                        if (isManualCheck)
                         {
                             ToastUtil.makeText(AboutActivity.this, "已是最新版本！", Toast.LENGTH_SHORT).show();
                         }
@@ -109,7 +109,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener
 
                         break;
                     case 3: // time out
-                        if (isNewVersion)
+                        if (isManualCheck)
                         {
                             ToastUtil.makeText(AboutActivity.this, "网络连接超时！", Toast.LENGTH_SHORT).show();
                         }
@@ -129,16 +129,16 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener
                 // Tapping the row hides the marker and marks later results as user-started, so "up
                 // to date" and timeout toasts now appear.
                 mNewIv.setVisibility(View.GONE);
-                isNewVersion = true;
+                isManualCheck = true;
                 UmengUpdateAgent.forceUpdate(AboutActivity.this);
                 break;
             case R.id.about_terms_of_use_and_privacy_policy_btn:
                 // Opens the agreement page in VideoActivity, passing it the "url" and "title"
                 // extras.
-                Intent shenIntent = new Intent(this, VideoActivity.class);
-                shenIntent.putExtra("url", "http://vc.m.example/agreement.shtml?isUseHeaderFooterControl=true&isShowHeader=false&isShowFooter=false");
-                shenIntent.putExtra("title", "用户协议");
-                startActivity(shenIntent);
+                Intent agreementIntent = new Intent(this, VideoActivity.class);
+                agreementIntent.putExtra("url", "http://vc.m.example/agreement.shtml?isUseHeaderFooterControl=true&isShowHeader=false&isShowFooter=false");
+                agreementIntent.putExtra("title", "用户协议");
+                startActivity(agreementIntent);
                 break;
         }
     }

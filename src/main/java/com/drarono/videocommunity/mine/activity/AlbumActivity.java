@@ -94,15 +94,15 @@ public class AlbumActivity extends BaseActivity implements AdapterView.OnItemCli
                     Map.Entry<String, List<ImageModel>> entry;
                     while (it.hasNext())
                     {
-                        ImageModel mImageModel = new ImageModel();
+                        ImageModel imageModel = new ImageModel();
                         entry = it.next();
                         String key = entry.getKey();
                         List<ImageModel> value = entry.getValue();
-                        mImageModel.setFolderName(key);
-                        mImageModel.setImageCounts(value.size());
+                        imageModel.setFolderName(key);
+                        imageModel.setImageCounts(value.size());
                         // Each folder's list must have at least one image, or get(0) throws.
-                        mImageModel.setTopImagePath(value.get(0).getUrl());
-                        list.add(mImageModel);
+                        imageModel.setTopImagePath(value.get(0).getUrl());
+                        list.add(imageModel);
                     }
                 }
             }

@@ -34,7 +34,7 @@ public class DraftBoxActivity extends BaseActivity implements AdapterView.OnItem
 
     private RelativeLayout mEmptyLayout;
 
-    private VideoObject delPos;
+    private VideoObject delVideo;
 
     private List<VideoObject> list;
 
@@ -83,8 +83,8 @@ public class DraftBoxActivity extends BaseActivity implements AdapterView.OnItem
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
     {
-        delPos = mAdapter.getList().get(position);
-        createDelDialog(delPos);
+        delVideo = mAdapter.getList().get(position);
+        createDelDialog(delVideo);
         return true;
     }
 

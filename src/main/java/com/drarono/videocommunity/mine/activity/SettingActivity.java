@@ -20,6 +20,7 @@ import com.drarono.videocommunity.base.controller.UpdateViewCallback;
 import com.drarono.videocommunity.controller.VideoTagController;
 import com.drarono.videocommunity.hot.activity.VideoActivity;
 import com.drarono.videocommunity.model.VideoObject;
+import com.drarono.videocommunity.tool.constant.SPConstants;
 import com.drarono.videocommunity.ui.widget.BadgeView;
 import com.drarono.videocommunity.util.DeviceInfoUtil;
 import com.drarono.videocommunity.util.PreferenceTool;
@@ -47,7 +48,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private List<VideoObject> list;
     float density = 0f;
     int hor;
-    private boolean wifi_check = false;
+    private boolean autoUploadOn3g = false;
     int mShenTag = 0;
 
     private VideoTagController controller;
@@ -91,8 +92,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         mUser = UserInfoUtils.getUserName();
 
         // The current field value (false) is the default, so a missing key leaves the toggle off.
-        wifi_check = (boolean) PreferenceTool.get("3g_auto", wifi_check);
-        mAutomaticallyUploadTbtn.setChecked(wifi_check);
+        autoUploadOn3g = PreferenceTool.get(SPConstants.SP_3G_AUTO, autoUploadOn3g);
+        mAutomaticallyUploadTbtn.setChecked(autoUploadOn3g);
         // The listener is attached after setChecked, so restoring the saved state does not write
         // the preference back.
         mAutomaticallyUploadTbtn.setOnCheckedChangeListener(this);
@@ -219,7 +220,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 this.startActivity(intent);
                 // Cookies are cleared after MainActivity is started and before this screen
                 // finishes. Web pages opened later then no longer carry the old login cookies.
-                setCookie("http://vc.m.community.example/");
+                clearCookies("http://vc.m.community.example/");
                 this.finish();
                 break;
             default:
@@ -232,7 +233,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * Removes all WebView cookies, not only those of url. It then syncs so the removal is written
      * out.
      */
-    public void setCookie(String url) {
+    public void clearCookies(String url) {
         CookieSyncManager.createInstance(this);
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.removeAllCookie();
@@ -246,10 +247,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         switch (buttonView.getId()) {
             case R.id.setting_automatically_upload_btn:
                 if (isChecked) {// 自动上传
-                    PreferenceTool.put("3g_auto", true);
+                    PreferenceTool.put(SPConstants.SP_3G_AUTO, true);
                     PreferenceTool.commit();
                 } else {
-                    PreferenceTool.put("3g_auto", false);
+                    PreferenceTool.put(SPConstants.SP_3G_AUTO, false);
                     PreferenceTool.commit();
                 }
                 break;

@@ -104,9 +104,7 @@ public class ShowImageActivity extends BaseActivity implements View.OnClickListe
             int selectedNum = selectedImageList.size();
             // maxImagesNum is 0 when the extra is missing. With 2 selected and a maximum of 9, the
             // label reads 已选择2张,最多9张.
-            int maxNum = maxImagesNum;
-
-            selectedImageNumTV.setText("已选择" + selectedNum + "张,最多" + maxNum + "张");
+            selectedImageNumTV.setText("已选择" + selectedNum + "张,最多" + maxImagesNum + "张");
         }
 
         if (DeviceInfoUtil.isSdCardAvailable()) {
@@ -214,16 +212,16 @@ public class ShowImageActivity extends BaseActivity implements View.OnClickListe
             ArrayList<ImageModel> imageList = new ArrayList<ImageModel>();
 
             String path = "";
-            Uri mImageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-            ContentResolver mContentResolver = ShowImageActivity.this.getContentResolver();
+            Uri imageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+            ContentResolver contentResolver = ShowImageActivity.this.getContentResolver();
             // Only JPEG and PNG entries are queried, newest modification first, so the grid starts
             // with recent images.
-            Cursor mCursor = mContentResolver.query(mImageUri, null, MediaStore.Images.Media.MIME_TYPE + "=? or "
+            Cursor cursor = contentResolver.query(imageUri, null, MediaStore.Images.Media.MIME_TYPE + "=? or "
                     + MediaStore.Images.Media.MIME_TYPE + "=?", new String[] { "image/jpeg", "image/png" },
                     MediaStore.Images.Media.DATE_MODIFIED + " desc");
-            if (mCursor != null) {
-                while (mCursor.moveToNext()) {
-                    path = mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DATA));
+            if (cursor != null) {
+                while (cursor.moveToNext()) {
+                    path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                     File file = new File(path);
                     // Skips entries whose file is missing, unreadable, not a regular file, or 3000
                     // bytes or smaller.
@@ -247,7 +245,7 @@ public class ShowImageActivity extends BaseActivity implements View.OnClickListe
                     }
 
                 }
-                mCursor.close();
+                cursor.close();
             }
 
             // Every loaded image can be checked. The maximum count and the showCheckBox flag

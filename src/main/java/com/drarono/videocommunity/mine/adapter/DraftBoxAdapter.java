@@ -91,7 +91,7 @@ public class DraftBoxAdapter extends ArrayListBaseAdapter<VideoObject> {
         imageLoader.displayImage(ImageDownloader.Scheme.FILE.wrap(video.getThumbPath()), holder.avatarIv, options);
         // Each bind resets sendPos for this position to false when the status is 0, 1 or 2, unless
         // the upload manager still holds the video: its row keeps the publishing state.
-        setTag(video.getStatus(), holder.signatureTxt, holder.attentionBtn, position);
+        bindStatus(video.getStatus(), holder.signatureTxt, holder.attentionBtn, position);
         if (uploadManager.isUploading(video.getId())) {
             sendPos.put(position, true);
             holder.attentionBtn.setVisibility(View.GONE);
@@ -101,20 +101,19 @@ public class DraftBoxAdapter extends ArrayListBaseAdapter<VideoObject> {
         // video, not what the recycled holder shows later.
         final Button send = holder.attentionBtn;
         final TextView tagTv = holder.signatureTxt;
-        final int tag = video.getStatus();
-        final VideoObject obj = video;
+        final int status = video.getStatus();
         holder.attentionBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
 
-                switch (tag) {
+                switch (status) {
                     // draft, or status 2 shown as one: continue editing
                     case 0:
                     case 2:
                         Intent intent = new Intent(context, PostVideoActivity.class);
                         // PostVideoActivity must read the video under this exact key.
-                        intent.putExtra("video_objec", obj);
+                        intent.putExtra("video_objec", video);
                         context.startActivity(intent);
                         sendPos.put(postionF, true);
                         break;
@@ -125,7 +124,7 @@ public class DraftBoxAdapter extends ArrayListBaseAdapter<VideoObject> {
                         sendPos.put(postionF, true);
                         send.setVisibility(View.GONE);
                         tagTv.setText("正在发布中……");
-                        uploadManager.addNewUpload(obj);
+                        uploadManager.addNewUpload(video);
                         break;
                 }
             }
@@ -137,8 +136,8 @@ public class DraftBoxAdapter extends ArrayListBaseAdapter<VideoObject> {
      * Sets the label and button for a status. Statuses other than 0, 1 and 2 leave the views and
      * sendPos unchanged.
      */
-    private void setTag(int tag, TextView view, Button btn, int pos) {
-        switch (tag) {
+    private void bindStatus(int status, TextView view, Button btn, int pos) {
+        switch (status) {
             case 0:
                 view.setText("待编辑");
                 btn.setText("继续编辑");

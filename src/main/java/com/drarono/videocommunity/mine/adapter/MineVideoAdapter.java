@@ -42,11 +42,11 @@ public class MineVideoAdapter extends ArrayListBaseAdapter<Homepage> {
 			holder.commentCountTv = (DrawableCenterButton) convertView.findViewById(R.id.homepage_comment_tv);
 			holder.deleteTv = (TextView) convertView.findViewById(R.id.homepage_delete_tv);
 			holder.moreTv = (TextView) convertView.findViewById(R.id.homepage_more_tv);
-			holder.fouceTv=(Button)convertView.findViewById(R.id.popuser_follow_btn);
+			holder.followBtn=(Button)convertView.findViewById(R.id.popuser_follow_btn);
 			// These visibilities are set only when a row is inflated: delete shown, follow hidden.
 			// No later bind changes them, so recycled rows keep this state.
 			holder.deleteTv.setVisibility(View.VISIBLE);
-			holder.fouceTv.setVisibility(View.GONE);
+			holder.followBtn.setVisibility(View.GONE);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -85,6 +85,6 @@ public class MineVideoAdapter extends ArrayListBaseAdapter<Homepage> {
 		DrawableCenterButton commentCountTv;
 		TextView deleteTv;
 		TextView moreTv;
-		Button fouceTv;
+		Button followBtn;
 	}
 }

@@ -121,13 +121,13 @@ public class ShowImagesAdapter extends BaseAdapter {
         if (null != mImageBrowserModel) {
             final List<ImageModel> list = mImageBrowserModel.getImages();
             final ImageView image = ViewHolder.get(convertView, R.id.iv_local_image);
-            CheckBox mCheckBox = ViewHolder.get(convertView, R.id.cb_selected);
+            CheckBox checkBox = ViewHolder.get(convertView, R.id.cb_selected);
             // showCheckBok is read only in the constructor, so a model set later does not change
             // it.
             if (showCheckBok) {
-                mCheckBox.setVisibility(View.VISIBLE);
+                checkBox.setVisibility(View.VISIBLE);
             } else {
-                mCheckBox.setVisibility(View.GONE);
+                checkBox.setVisibility(View.GONE);
             }
             ImageModel imageModel = list.get(position);
             String path = imageModel.getUrl();
@@ -135,7 +135,7 @@ public class ShowImagesAdapter extends BaseAdapter {
             // The listener is replaced before setChecked below. Any change fired by rebinding then
             // reaches this position's item, not the one the recycled view showed before, and it
             // also rewrites tvNum.
-            mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     ImageModel imageModel = list.get(position);
@@ -174,7 +174,7 @@ public class ShowImagesAdapter extends BaseAdapter {
                     tvNum.setText(sb.toString());
                 }
             });
-            mCheckBox.setChecked(imageModel.isChecked());
+            checkBox.setChecked(imageModel.isChecked());
 
             // Wraps the local path as a file URI for the image loader.
             String imageUrl = ImageDownloader.Scheme.FILE.wrap(path);
