@@ -65,11 +65,11 @@ public class CustemSpinerAdapter extends AbstractSpinerAdapter<TitleTag> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         final TitleTag title = mList.get(position);
-        LayoutInflater mInflater = LayoutInflater.from(mContext);
+        LayoutInflater inflater = LayoutInflater.from(mContext);
         CustemSpinerAdapter.ViewHolder vh;
         if (convertView == null) {
             vh = new CustemSpinerAdapter.ViewHolder();
-            convertView = mInflater.inflate(R.layout.spinner_dropdown_item, parent, false);
+            convertView = inflater.inflate(R.layout.spinner_dropdown_item, parent, false);
             vh.videoTitle = (TextView) convertView.findViewById(R.id.hot_tv);
             convertView.setTag(vh);
         } else {

@@ -12,8 +12,6 @@ import android.view.WindowManager;
 import com.drarono.videocommunity.R;
 import com.drarono.videocommunity.util.DeviceInfoUtil;
 
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * <p>
@@ -132,8 +130,6 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 				mOnShareItemClickListener.OnShareItemClick(ShareMedia.WEIXIN_CIRCLE);
 				break;
 			case R.id.shareto_sinaweibo:
-				Map<String, String> map = new HashMap<String, String>();
-				map.put("Type", "sina");
 				mOnShareItemClickListener.OnShareItemClick(ShareMedia.SINA_WEIBO);
 				break;
 			case R.id.shareto_zone:

@@ -32,13 +32,13 @@ public class VideoSelectionView extends RelativeLayout implements View.OnTouchLi
     private int mStartTime;
     private int mEndTime;
     private int mWindowWidth;
-    private int mThumbHeight;
+    private int mThumbSize;
 
     private float mThumbMinWidth;
     private float mThumbMaxWidth;
 
     private int offset;
-    private float pxpersec;
+    private float pxPerMs;
 
 
     private TextView mStartTimeView;
@@ -85,7 +85,7 @@ public class VideoSelectionView extends RelativeLayout implements View.OnTouchLi
 
     private void init() {
         mWindowWidth = DeviceUtils.getScreenWidth (getContext ());
-        mThumbHeight = ConvertToUtils.dipToPX (getContext (), SelectionMetaData.TUMB_WIDTH);
+        mThumbSize = ConvertToUtils.dipToPX (getContext (), SelectionMetaData.TUMB_WIDTH);
 
         mSeekMargin = ConvertToUtils.dipToPX (getContext (), SelectionMetaData.LEFT_MARGIN);//选择控件的左边
         mSeekHalfLen = ConvertToUtils.dipToPX (getContext (), SelectionMetaData.LEFT_SEEK_LEN);//左右滑动按钮view的宽度的一半
@@ -128,14 +128,14 @@ public class VideoSelectionView extends RelativeLayout implements View.OnTouchLi
         // is 15 + 33 = 48 px per side, so 1080 - 96 = 984 px.
         mThumbMaxWidth = mWindowWidth - (mSeekMargin + mSeekHalfLen) * 2;
 
-        // Despite the name this is pixels per millisecond, because of the final division by 1000.
+        // Pixels per millisecond, because of the final division by 1000.
         // For example a 984 px strip over MAX_DURATION 30 gives 984 / 30 / 1000 ≈ 0.0328 px per
         // ms.
-        pxpersec = mThumbMaxWidth / SelectionMetaData.MAX_DURATION / 1000;
+        pxPerMs = mThumbMaxWidth / SelectionMetaData.MAX_DURATION / 1000;
 
-        // Narrowest selection in pixels, MIN_DURATION seconds at pxpersec. With 0.0328 px per ms
+        // Narrowest selection in pixels, MIN_DURATION seconds at pxPerMs. With 0.0328 px per ms
         // that is 8000 * 0.0328 ≈ 262 px. Both drag handlers refuse moves that would go below it.
-        mThumbMinWidth = pxpersec * SelectionMetaData.MIN_DURATION * 1000;
+        mThumbMinWidth = pxPerMs * SelectionMetaData.MIN_DURATION * 1000;
 
         mVideoSelection.setLeftMargin (mSeekMargin + mSeekHalfLen);
         mVideoSelection.setRightMargin (mSeekMargin + mSeekHalfLen);
@@ -147,7 +147,7 @@ public class VideoSelectionView extends RelativeLayout implements View.OnTouchLi
      */
     public void setLinePositionms(int ms) {
         int scrollX = mVideoThumbnailsBackground.getScrollX ();
-        int position = (int) (ms * pxpersec) + (mSeekMargin + mSeekHalfLen) - scrollX;
+        int position = (int) (ms * pxPerMs) + (mSeekMargin + mSeekHalfLen) - scrollX;
         setLinePosition (position);
     }
 
@@ -157,14 +157,14 @@ public class VideoSelectionView extends RelativeLayout implements View.OnTouchLi
         }
     }
 
-    public void loadTumbs(Context mContext, MediaObjectWarpper mMediaObject) {
-        // This must run before anything below, since pxpersec and mThumbMaxWidth are computed
+    public void loadTumbs(Context context, MediaObjectWarpper mediaObject) {
+        // This must run before anything below, since pxPerMs and mThumbMaxWidth are computed
         // there.
         initComponentParam ();
 
         fixedSeekbarLeftIdx = mSeekMargin;
         fixedSeekbarRightIdx = mWindowWidth - mSeekMargin;
-        int duration = mMediaObject.getVideoDuration ();
+        int duration = mediaObject.getVideoDuration ();
         int imageCnt;
 
         // This is a ceiling division, so a remainder adds one thumbnail: 23 with LEN_PER_PIC 5
@@ -179,10 +179,10 @@ public class VideoSelectionView extends RelativeLayout implements View.OnTouchLi
         // previous selection is kept and turned back into masks below.
         int lastEndTime = getEndTime ();
         if (lastEndTime <= 0) {
-            mEndTime = mMediaObject.mVideoDuration;
+            mEndTime = mediaObject.mVideoDuration;
         }
 
-        currentThumbMaxWidth = mMediaObject.mVideoDuration * pxpersec;
+        currentThumbMaxWidth = mediaObject.mVideoDuration * pxPerMs;
         // For a video shorter than MAX_DURATION the thumbnails cover less than the strip. The
         // right handle's limit is pulled in by the gap so it cannot pass the video's end.
         if (currentThumbMaxWidth < mThumbMaxWidth) {
@@ -194,7 +194,7 @@ public class VideoSelectionView extends RelativeLayout implements View.OnTouchLi
         offset = mVideoThumbnailsBackground.getScrollX ();
 
         if (mStartTime > 0) {
-            int leftMask = (int) (mStartTime * pxpersec) - offset;
+            int leftMask = (int) (mStartTime * pxPerMs) - offset;
             if (leftMask < 0)
                 leftMask = 0;
             mVideoSelection.setLeftMask (leftMask);
@@ -204,7 +204,7 @@ public class VideoSelectionView extends RelativeLayout implements View.OnTouchLi
             // The right mask is set only when the kept range is shorter than MAX_DURATION.
             // Otherwise the right mask keeps its current value.
             if (mEndTime - mStartTime < SelectionMetaData.MAX_DURATION * 1000) {
-                float endTimeWidth = mEndTime * pxpersec - offset;
+                float endTimeWidth = mEndTime * pxPerMs - offset;
                 mVideoSelection.setRightMask ((int) (mThumbMaxWidth - endTimeWidth));
             }
         }
@@ -221,25 +221,24 @@ public class VideoSelectionView extends RelativeLayout implements View.OnTouchLi
         tumbs = new ArrayList<> ();
 
         FFMpegExtUtils.VideoCropParam param = new FFMpegExtUtils.VideoCropParam ();
-        param.outputx = param.outputy = mThumbHeight;
-        param.videoRotation = mMediaObject.mVideoRotation;
-        param.duration = mMediaObject.mVideoDuration;
-        param.videoWidth = mMediaObject.mVideoWidth;
-        param.videoHeight = mMediaObject.mVideoHeight;
-        param.rate = pxpersec;
+        param.outputx = param.outputy = mThumbSize;
+        param.videoRotation = mediaObject.mVideoRotation;
+        param.duration = mediaObject.mVideoDuration;
+        param.videoWidth = mediaObject.mVideoWidth;
+        param.videoHeight = mediaObject.mVideoHeight;
+        param.rate = pxPerMs;
         param.offset = offset;
 
         for (int i = 1; i <= imageCnt; i++) {
             FFMpegExtUtils.TumbObject tumb = new FFMpegExtUtils.TumbObject ();
             tumb.idx = i;
             tumb.fileName = "tmp_" + i + ".jpg";
-            tumb.width = mThumbHeight;
+            tumb.width = mThumbSize;
 
             // The last thumbnail is narrowed to what is left of the strip. With 168 px thumbnails
             // on a 500 px strip, the third one gets 500 - 336 = 164 px.
-            if (mThumbHeight * i > currentThumbMaxWidth) {
-                float width = (int) (currentThumbMaxWidth - mThumbHeight * (i - 1));
-                tumb.width = (int) width;
+            if (mThumbSize * i > currentThumbMaxWidth) {
+                tumb.width = (int) (currentThumbMaxWidth - mThumbSize * (i - 1));
             }
 
             tumbs.add (tumb);
@@ -247,7 +246,7 @@ public class VideoSelectionView extends RelativeLayout implements View.OnTouchLi
 
         // The context must be an ImportVideoActivity, otherwise this cast throws
         // ClassCastException.
-        task = new LoadThumbTask ((ImportVideoActivity) mContext, tumbs, param, mVideoThumbnails, mMediaObject.mVideoPath, mMediaObject.mVideoThumbPath);
+        task = new LoadThumbTask ((ImportVideoActivity) context, tumbs, param, mVideoThumbnails, mediaObject.mVideoPath, mediaObject.mVideoThumbPath);
         task.execute ();
 
         // Gesture and fling handling stay inert until this flag is set.
@@ -383,8 +382,8 @@ public class VideoSelectionView extends RelativeLayout implements View.OnTouchLi
             // The start comes from the left mask plus the strip scroll, so scrolling the
             // thumbnails shifts the times too. The end is the start plus the selection width, so
             // end minus start always equals the visible width in ms.
-            int tempStartTime = (int) ((mVideoSelection.getLeftMask () + mVideoThumbnailsBackground.getScrollX ()) / pxpersec);
-            int tempEndTime = tempStartTime + (int) (mVideoSelection.getCurrentWidth () / pxpersec);
+            int tempStartTime = (int) ((mVideoSelection.getLeftMask () + mVideoThumbnailsBackground.getScrollX ()) / pxPerMs);
+            int tempEndTime = tempStartTime + (int) (mVideoSelection.getCurrentWidth () / pxPerMs);
             mStartTime = tempStartTime;
             mEndTime = tempEndTime;
             refreshTimes ();
@@ -503,17 +502,17 @@ public class VideoSelectionView extends RelativeLayout implements View.OnTouchLi
      * does not keep it alive.
      */
     private static class LoadThumbTask extends AsyncTask<Void, Integer, Void> {
-        private final WeakReference<ImportVideoActivity> mView;
+        private final WeakReference<ImportVideoActivity> mActivity;
         private final ArrayList<FFMpegExtUtils.TumbObject> objects;
         private final FFMpegExtUtils.VideoCropParam param;
         private final LinearLayout mVideoThumbnails;
         private final String videoPath;
         private final String thumbPath;
 
-        private LoadThumbTask(ImportVideoActivity mContext
+        private LoadThumbTask(ImportVideoActivity activity
                 , ArrayList<FFMpegExtUtils.TumbObject> objects, FFMpegExtUtils.VideoCropParam param, LinearLayout mVideoThumbnails, String videoPath, String thumbPath) {
             super ();
-            this.mView = new WeakReference<ImportVideoActivity> (mContext);
+            this.mActivity = new WeakReference<ImportVideoActivity> (activity);
             this.objects = objects;
             this.param = param;
             this.mVideoThumbnails = mVideoThumbnails;
@@ -523,14 +522,14 @@ public class VideoSelectionView extends RelativeLayout implements View.OnTouchLi
 
         @Override
         protected void onPreExecute() {
-            if (null != mView.get() && null != mVideoThumbnails) {
+            if (null != mActivity.get() && null != mVideoThumbnails) {
                 mVideoThumbnails.removeAllViews ();
             }
         }
 
         @Override
         protected Void doInBackground(Void... params) {
-            if (null != mView.get () && !isCancelled ()) {
+            if (null != mActivity.get () && !isCancelled ()) {
 
                 for (int i = 0; i < objects.size(); i++) {
                     FFMpegExtUtils.TumbObject obj = objects.get(i);
@@ -541,9 +540,8 @@ public class VideoSelectionView extends RelativeLayout implements View.OnTouchLi
                         obj.fileUrl = file;
                         this.publishProgress (i);
                     } else {
-                        if (null != mView.get () && !isCancelled ()) {
-                            boolean flag = FFMpegExtUtils.captureImage (videoPath, thumbPath, param, obj);
-                            if (flag) {
+                        if (null != mActivity.get () && !isCancelled ()) {
+                            if (FFMpegExtUtils.captureImage (videoPath, thumbPath, param, obj)) {
                                 this.publishProgress (i);
                             }
                         }
@@ -561,8 +559,8 @@ public class VideoSelectionView extends RelativeLayout implements View.OnTouchLi
         @Override
         protected void onProgressUpdate(Integer... values) {
             // Skips the update if the activity is gone or the task was cancelled after publishing.
-            if ((null != mView.get () && !isCancelled ())) {
-                ImageView imageView = new ImageView (mView.get ());
+            if ((null != mActivity.get () && !isCancelled ())) {
+                ImageView imageView = new ImageView (mActivity.get ());
                 FFMpegExtUtils.TumbObject obj = objects.get (values[0]);
                 File thumbFile = new File (obj.fileUrl);
                 if (FileUtils.checkFile (thumbFile)) {
