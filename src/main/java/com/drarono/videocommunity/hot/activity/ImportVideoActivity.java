@@ -131,8 +131,8 @@ public class ImportVideoActivity extends VideoBaseActivity implements MediaPlaye
         if (mMediaObject != null) {
             mVideoPath = mMediaObject.mVideoPath;
             mDuration = mMediaObject.mVideoDuration;
-            // Clips shorter than MIN_DURATION seconds are rejected. finish() only requests closing, so the
-            // return is what skips creating the controller.
+            // Clips shorter than MIN_DURATION seconds are rejected. finish() only requests closing, so
+            // the return is what skips creating the controller.
             if (mDuration < VideoSelectionView.SelectionMetaData.MIN_DURATION * 1000) {
                 ToastUtil.showToast(getApplicationContext(), R.string.video_import_duration_too_short);
                 finish();
